@@ -4143,7 +4143,7 @@ public final class SqlFormatter {
 						containsIgnoreCase(
 							new StringBuilder("@").append(text).append("@").toString(),
 							joinKeywords) ||
-						(text.equalsIgnoreCase(")") && groupByOpen[blockIds[next] - 1] ==  false))) {
+						(text.equalsIgnoreCase(")") && whereOpen[blockIds[next] - 1] ==  false))) {
 					groupByEnd[tokenIndex] = true;
 					groupByOpen[blockIds[next]] = false;
 				}
@@ -4195,7 +4195,7 @@ public final class SqlFormatter {
 						containsIgnoreCase(
 							new StringBuilder("@").append(text).append("@").toString(),
 							joinKeywords) ||
-						(text.equalsIgnoreCase(")") && orderByOpen[blockIds[next] - 1] ==  false))) {
+						(text.equalsIgnoreCase(")") && whereOpen[blockIds[next] - 1] ==  false))) {
 					isEndOrderBy[tokenIndex] = true;
 					orderByOpen[blockIds[next]] = false;
 				}
@@ -8024,14 +8024,14 @@ public final class SqlFormatter {
                 }
             }
             if (currentCommand.equalsIgnoreCase("tIsStartJOIN_ON")) {
-                if (this.isStartJoinOn[this.tokenIndex]) {
+                if (this.joinStart[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
                 } else {
                     this.tokenDepth[this.tokenIndex] = 9;
                 }
             }
             if (currentCommand.equalsIgnoreCase("tIsEndJOIN_ON")) {
-                if (this.isEndJoinOn[this.tokenIndex]) {
+                if (this.isEndJoin[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
                 } else {
                     this.tokenDepth[this.tokenIndex] = 9;
