@@ -1,7 +1,7 @@
 package BelmeRo;
 
 import DraroTor.EnvironmentConfig;
-import DraroTor.DraroTor_2;
+import DraroTor.DraroTorGui;
 
 import java.awt.AWTException;
 import java.awt.BorderLayout;
@@ -43,7 +43,7 @@ public class BelmeRo_2 extends JFrame
     private String licenseEmail = "";
     private String licenseEdition = "";
     private String licenseKey = "";
-    DraroTor_2 form = new DraroTor_2();
+    DraroTorGui form = new DraroTorGui();
     private boolean licensed = false;
     private boolean upgradeExpired = false;
     private boolean trialExpired = false;
@@ -159,7 +159,7 @@ public class BelmeRo_2 extends JFrame
         {
             form.a = true;
 
-            String sCode = DraroTor_2.a();
+            String sCode = DraroTorGui.a();
             String lKey = LicenseUtil.licenseKey(licenseName, licenseCompany, licenseEmail, licenseKey);
             if (licenseEdition.equals(lKey))
             {

@@ -883,7 +883,7 @@ public final class SqlFormatter {
   String dialectOption;
   boolean indentInSubquery, indentCondition;
   /** ********************************* Line Breaking *********************************** */
-  boolean breakAfterElse, breakBeforeCase;     // [token] this token starts a frozen (non-formatted) zone
+  boolean breakAfterElse, breakBeforeCase;
     boolean abbreviateLines;
     boolean breakBeforeCodeClose;
     boolean breakAfterCodeClose;

@@ -6,7 +6,7 @@ import javax.swing.JTextPane;
 
 public final class WideTextPane extends JTextPane
 {
-    protected WideTextPane(DraroTor_2 form) {
+    protected WideTextPane(DraroTorGui form) {
 
     }
 
