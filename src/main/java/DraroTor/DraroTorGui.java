@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -456,14 +457,19 @@ public final class DraroTorGui extends JApplet
         actionSource32100 = preset(lineLengths, actionSource30900, "9999");
         itemSource36900 = toggle(limitPanel, "Summary before the code, warnings after it", defaults.showWarnings);
 
+        // a fixed-width font, so that aligned columns line up
+        Font monospaced = new Font(Font.MONOSPACED, Font.PLAIN, 12);
         input = new JTextPane();
+        input.setFont(monospaced);
         input.addKeyListener(router);
         keySource37100 = input;
         output = new WideTextPane(this);
+        output.setFont(monospaced);
         output.setToolTipText("A double click copies the formatted SQL");
         output.addMouseListener(router);
         mouseSource37800 = output;
         analysis = new JTextPane();
+        analysis.setFont(monospaced);
         analysis.setEditable(false);
         analysis.setToolTipText("A click selects the whole analysis");
         analysis.addMouseListener(router);
