@@ -15,6 +15,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -363,7 +364,7 @@ public final class DraroTorGui extends JApplet
         itemSource36400 = toggle(alignPanel, "No right-alignment of AND/OR", defaults.alignClauses);
         itemSource36600 = toggle(alignPanel, "Keywords aligned by the line indent", defaults.alignLeft);
         itemSource36800 = toggle(alignPanel, "Extra indent for DML in subqueries", defaults.alignStatements);
-        actionSource18900 = option(alignPanel, "Alias column", String.valueOf(ALIAS_COLUMN));
+        actionSource18900 = numberOption(alignPanel, "Alias column", String.valueOf(ALIAS_COLUMN));
         actionSource19100 = check(alignPanel, "Push aligned aliases to at least the alias column", false);
         actionSource19100.addItemListener(router);
         ButtonGroup aliasColumns = new ButtonGroup();
@@ -421,7 +422,7 @@ public final class DraroTorGui extends JApplet
         actionSource28300 = check(bracketPanel, "Condition in code: break after \")\"", defaults.isCloseSelect);
 
         // limits
-        actionSource28400 = option(limitPanel, "Commas a line", String.valueOf(defaults.columnCount));
+        actionSource28400 = numberOption(limitPanel, "Commas a line", String.valueOf(defaults.columnCount));
         ButtonGroup columnCounts = new ButtonGroup();
         actionSource28500 = preset(columnCounts, actionSource28400, "1");
         actionSource28600 = preset(columnCounts, actionSource28400, "2");
@@ -429,7 +430,7 @@ public final class DraroTorGui extends JApplet
         actionSource28900 = preset(columnCounts, actionSource28400, "4");
         actionSource29000 = preset(columnCounts, actionSource28400, "5");
         actionSource29100 = preset(columnCounts, actionSource28400, "10");
-        actionSource29200 = option(limitPanel, "IN-list items a line", String.valueOf(defaults.inlistLimit));
+        actionSource29200 = numberOption(limitPanel, "IN-list items a line", String.valueOf(defaults.inlistLimit));
         ButtonGroup inlistLimits = new ButtonGroup();
         actionSource29300 = preset(inlistLimits, actionSource29200, "1");
         actionSource29400 = preset(inlistLimits, actionSource29200, "2");
@@ -447,7 +448,7 @@ public final class DraroTorGui extends JApplet
         actionSource30400 = preset(lineWidths, keySource37500, "100");
         actionSource30500 = preset(lineWidths, keySource37500, "120");
         actionSource30700 = preset(lineWidths, keySource37500, "160");
-        actionSource30900 = option(limitPanel, "Wrap lines longer than", String.valueOf(defaults.maxLineLength));
+        actionSource30900 = numberOption(limitPanel, "Wrap lines longer than", String.valueOf(defaults.maxLineLength));
         ButtonGroup lineLengths = new ButtonGroup();
         actionSource31100 = preset(lineLengths, actionSource30900, "80");
         actionSource31300 = preset(lineLengths, actionSource30900, "100");
@@ -885,6 +886,23 @@ public final class DraroTorGui extends JApplet
     {
         JTextField field = field(panel, label, text);
         field.addActionListener(router);
+        return field;
+    }
+
+    /**
+     * An option field for a number: it takes digits only.
+     */
+    private JTextField numberOption(JPanel panel, String label, String text)
+    {
+        JTextField field = option(panel, label, text);
+        field.addKeyListener(new KeyAdapter()
+        {
+            @Override
+            public void keyTyped(KeyEvent event)
+            {
+                digitsOnly(event);
+            }
+        });
         return field;
     }
 
