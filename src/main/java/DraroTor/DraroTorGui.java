@@ -107,7 +107,7 @@ public final class DraroTorGui extends JApplet
         actionSource6500, actionSource6700, actionSource6900, actionSource7100, actionSource11300,
         actionSource17300, actionSource17500, actionSource17700, actionSource17900,
         actionSource18100, actionSource18300, actionSource18500, actionSource18700,
-        actionSource19100, actionSource20300, actionSource20500, actionSource20700,
+        actionSource19100, actionSource20500, actionSource20700,
         actionSource20900, actionSource21100, actionSource21300, actionSource21500,
         actionSource21700, actionSource21900, actionSource22100, actionSource22300,
         actionSource22500, actionSource22700, actionSource22900, actionSource23100,
@@ -135,7 +135,8 @@ public final class DraroTorGui extends JApplet
         actionSource13900, actionSource14100, actionSource14300, actionSource14500,
         actionSource14700, actionSource14900, actionSource15100, actionSource15300,
         actionSource15500, actionSource19300, actionSource19500, actionSource19700,
-        actionSource19900, actionSource20100, actionSource28500, actionSource28600,
+        actionSource19900, actionSource20100, actionSource20300, actionSource28500,
+        actionSource28600,
         actionSource28800, actionSource28900, actionSource29000, actionSource29100,
         actionSource29300, actionSource29400, actionSource29500, actionSource29600,
         actionSource29700, actionSource29800, actionSource29900, actionSource30000,
@@ -373,9 +374,9 @@ public final class DraroTorGui extends JApplet
         actionSource19700 = preset(aliasColumns, actionSource18900, "50");
         actionSource19900 = preset(aliasColumns, actionSource18900, "65");
         actionSource20100 = preset(aliasColumns, actionSource18900, "80");
+        actionSource20300 = preset(aliasColumns, actionSource18900, "100");
 
         // line breaks
-        actionSource20300 = check(breakPanel, "Break before list commas", defaults.breakBeforeComma);
         actionSource20500 = check(breakPanel, "Break before CASE (not after \"(\")", defaults.breakBeforeCase);
         actionSource20700 = check(breakPanel, "Blank lines around UNION, EXCEPT, MINUS, INTERSECT", defaults.breakOnUnion);
         actionSource20900 = check(breakPanel, "Break before ||", defaults.breakAfterConcat);
@@ -392,8 +393,8 @@ public final class DraroTorGui extends JApplet
         actionSource23100 = check(breakPanel, "No indent after THEN", defaults.breakAfterElse);
         actionSource23300 = check(breakPanel, "No indent after ELSE", defaults.breakBeforeElse);
         actionSource23500 = check(breakPanel, "The ON clause may break over lines", defaults.isKeepTogether);
-        actionSource23700 = check(breakPanel, "Break after list commas (before commas in code lists)", false);
-        actionSource23900 = check(breakPanel, "Break after commas in code lists", true);
+        actionSource23700 = check(breakPanel, "Break before list commas", false);
+        actionSource23900 = check(breakPanel, "Break after list commas", true);
         actionSource24100 = check(breakPanel, "Break before AND/OR", true);
         actionSource24300 = check(breakPanel, "Break after AND/OR", false);
         actionSource24500 = check(breakPanel, "Subquery: break after \"(\"", true);
@@ -613,7 +614,6 @@ public final class DraroTorGui extends JApplet
         formatter.alignClauses = itemSource36400.isSelected();
         formatter.alignLeft = itemSource36600.isSelected();
         formatter.alignStatements = itemSource36800.isSelected();
-        formatter.breakBeforeComma = actionSource20300.isSelected();
         formatter.breakBeforeCase = actionSource20500.isSelected();
         formatter.breakOnUnion = actionSource20700.isSelected();
         formatter.breakAfterConcat = actionSource20900.isSelected();
@@ -1067,7 +1067,7 @@ public final class DraroTorGui extends JApplet
     static void access$19700(DraroTorGui form, ActionEvent event) { form.usePreset(event); }
     static void access$19900(DraroTorGui form, ActionEvent event) { form.usePreset(event); }
     static void access$20100(DraroTorGui form, ActionEvent event) { form.usePreset(event); }
-    static void access$20300(DraroTorGui form, ActionEvent event) { form.formatSql(); }
+    static void access$20300(DraroTorGui form, ActionEvent event) { form.usePreset(event); }
     static void access$20500(DraroTorGui form, ActionEvent event) { form.formatSql(); }
     static void access$20700(DraroTorGui form, ActionEvent event) { form.formatSql(); }
     static void access$20900(DraroTorGui form, ActionEvent event) { form.formatSql(); }

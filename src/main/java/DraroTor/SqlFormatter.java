@@ -4652,7 +4652,7 @@ public final class SqlFormatter {
             markKeyword();
             indentAfter = 2;
             if (!previousUncommentedText(tokenIndex).equals("(")) {
-              if ((breakAfterComma && !breakBeforeComma) || breakBeforeCase) {
+              if ((breakBeforeAnd && !breakAfterComma) || breakBeforeCase) {
                 breakBefore = 1;
               }
             }
@@ -4749,10 +4749,10 @@ public final class SqlFormatter {
                 } // no exception so don't break
                 catch (NumberFormatException e) {
                   noListBreak = false;
-                  if (breakAfterComma) {
+                  if (breakBeforeAnd) {
                     breakAfter = 1;
                   }
-                  if (breakBeforeComma) {
+                  if (breakAfterComma) {
                     breakBefore = 1;
                   }
                 }
@@ -4771,20 +4771,20 @@ public final class SqlFormatter {
                   } // no exception so don't break
                   catch (NumberFormatException e) {
                     noListBreak = false;
-                    if (breakAfterComma) {
+                    if (breakBeforeAnd) {
                       breakAfter = 1;
                     }
-                    if (breakBeforeComma) {
+                    if (breakAfterComma) {
                       breakBefore = 1;
                     }
                   }
                 }
               } else {
                 if (commaCount >= columnCount) {
-                  if (breakAfterComma) {
+                  if (breakBeforeAnd) {
                     breakAfter = 1;
                   }
-                  if (breakBeforeComma) {
+                  if (breakAfterComma) {
                     breakBefore = 1;
                   }
                   noListBreak = false;
@@ -5038,10 +5038,10 @@ public final class SqlFormatter {
             }
             if (tokens[tokenIndex].equals(",")
                 && brAfterOther[blockIds[tokenIndex]]) {
-              if (breakAfterComma) {
+              if (breakBeforeAnd) {
                 breakAfter = 1;
               }
-              if (breakBeforeComma) {
+              if (breakAfterComma) {
                 breakBefore = 1;
               }
             }

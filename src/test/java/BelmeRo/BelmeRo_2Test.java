@@ -81,7 +81,7 @@ class BelmeRo_2Test
             assertTrue(free.form.A.isVisible());
             find(free.form, JTextPane.class, null).setText("select a, b from t where c = 1 and d = 2 and e = 'some longer text, long enough to break'");
             find(free.form, AbstractButton.class, "Format").doClick();
-            assertEquals("SELECT a, b\nFROM   t\nWHERE  c = 1\nAND    d = 2\nAND    e = 'some longer text, long enough to break'",
+            assertEquals("SELECT a,\n       b\nFROM   t\nWHERE  c = 1\nAND    d = 2\nAND    e = 'some longer text, long enough to break'",
                 find(free.form, WideTextPane.class, null).getText());
         });
     }

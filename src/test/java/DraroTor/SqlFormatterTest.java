@@ -53,13 +53,16 @@ class SqlFormatterTest
     {
         String sql = "select e.id, d.name, count(*) from emp e join dept d on e.dept_id = d.id "
                 + "where e.salary > 1000 and d.name like 'S%' group by e.id, d.name order by 1";
-        assertEquals("SELECT   e.id, d.name, COUNT(*)\n"
+        assertEquals("SELECT   e.id  ,\n"
+                + "         d.name,\n"
+                + "         COUNT(*)\n"
                 + "FROM     emp e\n"
                 + "JOIN     dept d\n"
                 + "ON       e.dept_id = d.id\n"
                 + "WHERE    e.salary  > 1000\n"
                 + "AND      d.name LIKE 'S%'\n"
-                + "GROUP BY e.id, d.name\n"
+                + "GROUP BY e.id,\n"
+                + "         d.name\n"
                 + "ORDER BY 1", format(formatter(), sql));
     }
 
@@ -177,12 +180,11 @@ class SqlFormatterTest
     void lineBreakOptions()
     {
         assertEquals("SELECT a, b, c FROM t WHERE x = 1 AND y = 2 OR z = 3", format(formatter(), QUERY));
-        assertEquals("SELECT a, b, c\nFROM   t\nWHERE  x = 1\nAND    y = 2\nOR     z = 3", narrow(QUERY));
+        assertEquals("SELECT a,\n       b,\n       c\nFROM   t\nWHERE  x = 1\nAND    y = 2\nOR     z = 3", narrow(QUERY));
 
         SqlFormatter commas = formatter();
         commas.lineWidth = 10;
-        commas.breakBeforeComma = true;
-        commas.setOptions(false, true, true, false, true, true);
+        commas.setOptions(true, false, true, false, true, true);
         assertTrue(format(commas, QUERY).startsWith("SELECT a\n       , b\n       , c\nFROM"));
 
         SqlFormatter union = formatter();
