@@ -26,7 +26,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
-import java.util.StringTokenizer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
@@ -395,12 +394,9 @@ public class BelmeRo_2 extends JFrame
 
     private void parseLicense(String value)
     {
-        StringTokenizer st = new StringTokenizer(value, "|", false);
         int position = 1;
-        String itemValue;
-        while (st.hasMoreTokens())
+        for (String itemValue : value.split("\\|"))
         {
-            itemValue = st.nextToken();
             if (position == 1)
             {
                 licenseName = itemValue;

@@ -470,7 +470,7 @@ public final class DraroTorGui extends JApplet
         output.setToolTipText("A double click copies the formatted SQL");
         output.addMouseListener(router);
         mouseSource37800 = output;
-        analysis = new JTextPane();
+        analysis = new WideTextPane(this);
         analysis.setFont(monospaced);
         analysis.setEditable(false);
         analysis.setToolTipText("A click selects the whole analysis");

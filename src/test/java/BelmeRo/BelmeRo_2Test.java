@@ -68,17 +68,20 @@ class BelmeRo_2Test
             assertTrue(unregistered.form.F.isVisible());
             assertFalse(unregistered.form.A.isVisible());
             unregistered.form.u.setText("Ann");
-            unregistered.form.C.setText("Acme");
+            unregistered.form.C.setText("");
             unregistered.form.y.setText("ann@example.org");
             unregistered.form.x.setText("DraroTor 100 Line Free Version");
             find(unregistered.form.F, AbstractButton.class, "Save").doClick();
         });
-        assertEquals("Ann|Acme|ann@example.org|DraroTor 100 Line Free Version", Files.readString(licence.toPath()));
+        assertEquals("Ann||ann@example.org|DraroTor 100 Line Free Version", Files.readString(licence.toPath()));
 
         BelmeRo_2 free = start();
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(free.getTitle().startsWith("DraroTor free 100 Line Version"));
             assertTrue(free.form.A.isVisible());
+            assertEquals("Ann", free.form.u.getText());
+            assertEquals("", free.form.C.getText());
+            assertEquals("ann@example.org", free.form.y.getText());
             find(free.form, JTextPane.class, null).setText("select a, b from t where c = 1 and d = 2 and e = 'some longer text, long enough to break'");
             find(free.form, AbstractButton.class, "Format").doClick();
             assertEquals("SELECT a,\n       b\nFROM   t\nWHERE  c = 1\nAND    d = 2\nAND    e = 'some longer text, long enough to break'",
