@@ -17,8 +17,14 @@ public final class EnvironmentConfig
         this.directory = directory;
         String filename = directory + separator + fileName;
         FileInputStream propsFile = new FileInputStream(filename);
-        properties.load( propsFile );
-        propsFile.close();
+        try
+        {
+            properties.load( propsFile );
+        }
+        finally
+        {
+            propsFile.close();
+        }
     }
 
     protected final String getPathCIM() 
@@ -58,7 +64,13 @@ public final class EnvironmentConfig
     public final void save() throws IOException
     {
         FileOutputStream output = new FileOutputStream(directory + separator + fileName, false);
-        properties.store(output, "DraroTor Environment Properties" );
-        output.close();
+        try
+        {
+            properties.store(output, "DraroTor Environment Properties" );
+        }
+        finally
+        {
+            output.close();
+        }
     }
 }

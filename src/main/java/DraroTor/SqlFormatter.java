@@ -450,6 +450,9 @@ public final class SqlFormatter {
 
     private short commaCount;
 
+    // The bracket group of the last counted list comma.
+    private int commaGroup;
+
     /**
      * The six entry tables are parallel and all sized [maxLevel + 1][tokenCapacity], which is 17
      * by 103. A level and slot pair that is valid in one is valid in all of them. They must stay
@@ -1065,6 +1068,7 @@ public final class SqlFormatter {
         // Each output call sets this flag again, so a value left by analyzeSql or applyColors does
         // not carry over.
         this.breakBeforeEnd = false;
+        this.outputBuffer.setLength(0);
         this.writeOutput();
         return this.outputBuffer.toString();
     }
@@ -1380,17 +1384,13 @@ public final class SqlFormatter {
             }
         }
 
-        // Only the heading depends on showWarnings; the rows below are written either way, in the
-        // style last set above.
-        if (this.showWarnings){
-            this.currentStyle = 2;
-            this.appendText(this.lineSeparator
-                    + this.lineSeparator
-                    + "The following columns are used in WHERE conditions"
-                    + this.lineSeparator
-                    + "--------------------------------------------------"
-                    + this.lineSeparator);
-        }
+        this.currentStyle = 2;
+        this.appendText(this.lineSeparator
+                + this.lineSeparator
+                + "The following columns are used in WHERE conditions"
+                + this.lineSeparator
+                + "--------------------------------------------------"
+                + this.lineSeparator);
         for (int j = 1; j <= jWhereCol; ++j){
             this.appendText( " Column: " 
                         + qrVwList[j] 
@@ -2126,6 +2126,7 @@ public final class SqlFormatter {
         String delimQuoteChar = " ";
         String delimQuoteEndChar = " ";
         int bracketCount = 0;
+        boolean inLabelZone = false;
         commentFound = false;
         tokenIndex = 1;
         while (tokenIndex <= tokenCount ) {
@@ -2150,12 +2151,14 @@ public final class SqlFormatter {
                     if (tokens[tokenIndex].equals(beginLabel) &&
                             tokens[prev].equalsIgnoreCase("--")) {
                         frozenZoneEnd[tokenIndex] = true;
+                        inLabelZone = false;
                     }
                 }
                 if (!hiddenToken[tokenIndex] && tokens[tokenIndex].equals("--")
                         && tokens[next].equals(endLabel)) {
                     frozenZoneIn[tokenIndex] = true;
                     frozenZoneStart[tokenIndex] = true;
+                    inLabelZone = true;
                 }
                 // At the last token, or when no non-empty token follows, every open region is
                 // closed. This applies to the frozen zone here, and to comments, strings, blocks
@@ -2231,11 +2234,11 @@ public final class SqlFormatter {
             }
 
             // Unless emitSummaries is set, every block comment is also a frozen zone, ending where
-            // the comment ends.
+            // the comment ends; inside a label zone it ends at the closing label instead.
             if (!emitSummaries && blockCommentStart[tokenIndex]) {
                 if (frozenZoneIn[prev] && !frozenZoneEnd[prev]) {
                     frozenZoneIn[tokenIndex] = true;
-                    if (blockCommentEnd[tokenIndex]) {
+                    if (blockCommentEnd[tokenIndex] && !inLabelZone) {
                         frozenZoneEnd[tokenIndex] = true;
                     }
                 }
@@ -4143,7 +4146,7 @@ public final class SqlFormatter {
 						containsIgnoreCase(
 							new StringBuilder("@").append(text).append("@").toString(),
 							joinKeywords) ||
-						(text.equalsIgnoreCase(")") && whereOpen[blockIds[next] - 1] ==  false))) {
+						(text.equalsIgnoreCase(")") && groupByOpen[blockIds[next] - 1] ==  false))) {
 					groupByEnd[tokenIndex] = true;
 					groupByOpen[blockIds[next]] = false;
 				}
@@ -4195,7 +4198,7 @@ public final class SqlFormatter {
 						containsIgnoreCase(
 							new StringBuilder("@").append(text).append("@").toString(),
 							joinKeywords) ||
-						(text.equalsIgnoreCase(")") && whereOpen[blockIds[next] - 1] ==  false))) {
+						(text.equalsIgnoreCase(")") && orderByOpen[blockIds[next] - 1] ==  false))) {
 					isEndOrderBy[tokenIndex] = true;
 					orderByOpen[blockIds[next]] = false;
 				}
@@ -4729,9 +4732,12 @@ public final class SqlFormatter {
               && !lastKeyword.equalsIgnoreCase("LIMIT")
               && !lastKeyword.equalsIgnoreCase("OFFSET")) {
             argumentCount[blockIds[tokenIndex]]++;
-            // commaCount is cleared only at the start of the pass, so columnCount and inlistLimit
-            // are compared with a running total over every bracket group, not with the commas of
-            // this group.
+            // commaCount is cleared at each new line and when the comma belongs to another bracket
+            // group than the last one, so columnCount and inlistLimit count this group's commas.
+            if (blockIds[tokenIndex] != commaGroup) {
+              commaCount = 0;
+              commaGroup = blockIds[tokenIndex];
+            }
             commaCount++;
             if (dialect2.equalsIgnoreCase("Oracle") &&
                 brPrecedingTokens[blockIds[tokenIndex]].equalsIgnoreCase("decode")) {
@@ -5547,22 +5553,24 @@ public final class SqlFormatter {
                 warningText += lineSeparator + "**********************************************************";
                 warningText += lineSeparator + "* The content of the SQL has changed.                    *";
                 // Each reason is added only when its option was on and the matching change
-                // actually happened, so a difference with no known cause leaves warnings empty.
+                // actually happened, so a difference with no known cause leaves reasons empty. They
+                // go to a copy of warnings, so a second output call does not repeat them.
+                String reasons = warnings;
                 if (keepCommentsInline && commentFound) {
-                    warnings += lineSeparator + " --> Comment has been removed";
+                    reasons += lineSeparator + " --> Comment has been removed";
                 }
                 if (isIndentEnabled && bracketsRemoved) {
-                    warnings += lineSeparator + " --> Unnecessary brackets removed";
+                    reasons += lineSeparator + " --> Unnecessary brackets removed";
                 }
                 if (replaceBinds && bindCount > 0) {
-                    warnings += lineSeparator + " --> Replaced Host variables";
+                    reasons += lineSeparator + " --> Replaced Host variables";
                 }
                 // An empty reason list means no known removal explains the change. In that case
                 // the report also includes both compared strings.
-                if (!warnings.equals("")) {
+                if (!reasons.equals("")) {
                     warningText += lineSeparator + "*                                                        *";
                     warningText += lineSeparator + "* The reason of the change is:                           *";
-                    warningText += warnings;
+                    warningText += reasons;
                 } else {
                     warningText += lineSeparator + "* Please send me your original SQL and the next 2 lines  *";
                     warningText += lineSeparator + "* (Unformatted SQL + Formatted SQ) to                    *";
@@ -6832,15 +6840,17 @@ public final class SqlFormatter {
             indentAfter = 0;
         }
 
-        // Runs after the cursor checks above for the same token, so its breakAfter = 0 is the
-        // value that is kept.
+        // Runs after the cursor checks above for the same token; a cursor declaration they matched
+        // (cursorDepth is set) keeps its break after.
         if (tokens[tokenIndex].equalsIgnoreCase("Declare")) {
             setLabel(tokens[tokenIndex]);
             inStatementBody = true;
             clauseDepth = nestLevel[blockIds[tokenIndex]];
             isInProcedure = false;
             breakBefore = 1;
-            breakAfter = 0;
+            if (cursorDepth == 0) {
+                breakAfter = 0;
+            }
         }
 
             if (hiddenToken[tokenIndex] && matchWordSpan(Pattern.compile("\\w:", 2), tokenIndex, 1, "N")) {
@@ -7761,7 +7771,7 @@ public final class SqlFormatter {
 
         // handle JDBC bind variables
         if (replaceBinds) {
-            if (!isComment[tokenIndex] && tokens[tokenIndex].startsWith(":")) {
+            if (!isComment[tokenIndex] && tokens[tokenIndex].startsWith(":") && !tokens[tokenIndex].equals(":=")) {
                 bindCount++;
                 if (commentBinds) {
                     tokens[tokenIndex]  = "? /* " + tokens[tokenIndex] + " */";
@@ -8024,14 +8034,14 @@ public final class SqlFormatter {
                 }
             }
             if (currentCommand.equalsIgnoreCase("tIsStartJOIN_ON")) {
-                if (this.joinStart[this.tokenIndex]) {
+                if (this.isStartJoinOn[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
                 } else {
                     this.tokenDepth[this.tokenIndex] = 9;
                 }
             }
             if (currentCommand.equalsIgnoreCase("tIsEndJOIN_ON")) {
-                if (this.isEndJoin[this.tokenIndex]) {
+                if (this.isEndJoinOn[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
                 } else {
                     this.tokenDepth[this.tokenIndex] = 9;
@@ -8957,13 +8967,15 @@ public final class SqlFormatter {
 
     private boolean findMatchText(Pattern pattern, int begin, int end,
                                   String from) {
+        boolean foundText = false;
         // matchedText is reset, so it is "" whenever the pattern does not match.
         matchedText = "";
         Matcher to = pattern.matcher(tokens[begin] + joinTokens(begin, end, from));
         if (to.find()) {
             matchedText = to.group();
+            foundText = true;
         }
-        return to.find();
+        return foundText;
     }
 
 

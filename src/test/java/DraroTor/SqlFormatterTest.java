@@ -125,6 +125,11 @@ class SqlFormatterTest
         mysql.dialect2 = "MYSQL";
         assertTrue(format(mysql, "select a from t limit 10 offset 5").endsWith("LIMIT 10 OFFSET 5"));
         assertTrue(format(formatter(), "select a from t limit 10 offset 5").endsWith("limit 10 offset 5"));
+
+        sqlServer = formatter();
+        sqlServer.dialect2 = "SQL Server";
+        assertEquals("CREATE PROCEDURE p\nwith execute as owner AS\nSELECT a FROM t",
+                format(sqlServer, "create procedure p with execute as owner as select a from t"));
     }
 
     @Test
@@ -191,6 +196,11 @@ class SqlFormatterTest
         union.lineWidth = 10;
         union.breakOnUnion = true;
         assertEquals("SELECT a\nFROM   t\n\nUNION\n\nSELECT b\nFROM   u", format(union, "select a from t union select b from u"));
+
+        SqlFormatter inList = formatter();
+        inList.lineWidth = 10;
+        inList.inlistLimit = 2;
+        assertTrue(format(inList, "select a from t where x in (('p', 'q'), 'r', 's')").endsWith("IN (('p', 'q'), 'r',\n             's')"));
     }
 
     @Test
@@ -217,6 +227,12 @@ class SqlFormatterTest
         SqlFormatter removing = formatter();
         removing.keepCommentsInline = true;
         assertEquals("SELECT a\nFROM t", format(removing, sql));
+
+        SqlFormatter frozen = formatter();
+        frozen.allowCase = true;
+        frozen.emitSummaries = false;
+        assertTrue(format(frozen, "-- FORMAT_OFF\nselect  b\n  from u /* keep */ where  x=1;\n-- FORMAT_ON\nselect c from v")
+                .contains("\n  from u /* keep */ where  x=1;\n-- FORMAT_ON\n"));
     }
 
     @Test
@@ -242,6 +258,14 @@ class SqlFormatterTest
         binds.replaceBinds = true;
         binds.commentBinds = true;
         assertEquals("SELECT a FROM t WHERE b = ? /* :x */", format(binds, "select a from t where b = :x"));
+        assertEquals("BEGIN\n        x := ? /* :y */;\nEND;", format(binds, "begin x := :y; end;"));
+
+        SqlFormatter warned = formatter();
+        warned.replaceBinds = true;
+        warned.showWarnings = true;
+        String once = format(warned, "select a from t where b = :x");
+        assertTrue(once.endsWith("* The reason of the change is:                           *\n --> Replaced Host variables"));
+        assertEquals(once, warned.getFormattedText());
 
         SqlFormatter counting = formatter();
         counting.countFromClauses = true;
