@@ -105,10 +105,18 @@ public class BelmeRo_2 extends JFrame
                 {
                     installDir = "";
                 }
+                finally
+                {
+                    in.close();
+                }
             }
             catch (IOException ex)
             {
                 installDir = "";
+            }
+            finally
+            {
+                jar.close();
             }
         }
         catch (IOException ex)
