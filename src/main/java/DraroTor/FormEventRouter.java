@@ -44,526 +44,526 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
         // two fields ever held the same component, only the earlier branch would run. getSource()
         // is never null because EventObject rejects a null source, so a field that is still null
         // simply never matches.
-        if(event.getSource() == this.form.actionSource100) {
+        if(event.getSource() == this.form.formatButton) {
             // Keep each branch's field and handler together when adding or removing branches.
             // Nothing checks that every action source the form registers has a branch here.
-            DraroTorGui.access$100(this.form, event);
+            this.form.formatButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource300) {
-            DraroTorGui.access$300(this.form, event);
+        else if(event.getSource() == this.form.analyzeButton) {
+            this.form.analyzeButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource500) {
-            DraroTorGui.access$500(this.form, event);
+        else if(event.getSource() == this.form.clearButton) {
+            this.form.clearButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource700) {
-            DraroTorGui.access$700(this.form, event);
+        else if(event.getSource() == this.form.copyButton) {
+            this.form.copyButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource900) {
-            DraroTorGui.access$900(this.form, event);
+        else if(event.getSource() == this.form.warningOkButton) {
+            this.form.warningOkButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1100) {
-            DraroTorGui.access$1100(this.form, event);
+        else if(event.getSource() == this.form.bracketSpacesUnchangedRadio) {
+            this.form.bracketSpacesUnchangedRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1200) {
-            DraroTorGui.access$1200(this.form, event);
+        else if(event.getSource() == this.form.bracketNoSpacesRadio) {
+            this.form.bracketNoSpacesRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1300) {
-            DraroTorGui.access$1300(this.form, event);
+        else if(event.getSource() == this.form.bracketSpaceInsideRadio) {
+            this.form.bracketSpaceInsideRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1400) {
-            DraroTorGui.access$1400(this.form, event);
+        else if(event.getSource() == this.form.bracketSpaceOutsideRadio) {
+            this.form.bracketSpaceOutsideRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1500) {
-            DraroTorGui.access$1500(this.form, event);
+        else if(event.getSource() == this.form.bracketSpaceAroundRadio) {
+            this.form.bracketSpaceAroundRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1700) {
-            DraroTorGui.access$1700(this.form, event);
+        else if(event.getSource() == this.form.commaSpacesUnchangedRadio) {
+            this.form.commaSpacesUnchangedRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource1900) {
-            DraroTorGui.access$1900(this.form, event);
+        else if(event.getSource() == this.form.commaNoSpacesRadio) {
+            this.form.commaNoSpacesRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource2100) {
-            DraroTorGui.access$2100(this.form, event);
+        else if(event.getSource() == this.form.commaSpaceAfterRadio) {
+            this.form.commaSpaceAfterRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource2300) {
-            DraroTorGui.access$2300(this.form, event);
+        else if(event.getSource() == this.form.commaSpaceBeforeRadio) {
+            this.form.commaSpaceBeforeRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource2500) {
-            DraroTorGui.access$2500(this.form, event);
+        else if(event.getSource() == this.form.commaSpaceAroundRadio) {
+            this.form.commaSpaceAroundRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource2700) {
-            DraroTorGui.access$2700(this.form, event);
+        else if(event.getSource() == this.form.equalSpacesUnchangedRadio) {
+            this.form.equalSpacesUnchangedRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource2900) {
-            DraroTorGui.access$2900(this.form, event);
+        else if(event.getSource() == this.form.equalNoSpacesRadio) {
+            this.form.equalNoSpacesRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource3100) {
-            DraroTorGui.access$3100(this.form, event);
+        else if(event.getSource() == this.form.equalSpaceAroundRadio) {
+            this.form.equalSpaceAroundRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource3300) {
-            DraroTorGui.access$3300(this.form, event);
+        else if(event.getSource() == this.form.zoneStartLabelField) {
+            this.form.zoneStartLabelFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource3500) {
-            DraroTorGui.access$3500(this.form, event);
+        else if(event.getSource() == this.form.zoneEndLabelField) {
+            this.form.zoneEndLabelFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource3700) {
-            DraroTorGui.access$3700(this.form, event);
+        else if(event.getSource() == this.form.unformattedZonesCheck) {
+            this.form.unformattedZonesCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource3900) {
-            DraroTorGui.access$3900(this.form, event);
+        else if(event.getSource() == this.form.rightAlignCaseCheck) {
+            this.form.rightAlignCaseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource4100) {
-            DraroTorGui.access$4100(this.form, event);
+        else if(event.getSource() == this.form.rightAlignThenCheck) {
+            this.form.rightAlignThenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource4300) {
-            DraroTorGui.access$4300(this.form, event);
+        else if(event.getSource() == this.form.noKeywordOffsetCheck) {
+            this.form.noKeywordOffsetCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource4500) {
-            DraroTorGui.access$4500(this.form, event);
+        else if(event.getSource() == this.form.joinContinuationIndentCheck) {
+            this.form.joinContinuationIndentCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource4700) {
-            DraroTorGui.access$4700(this.form, event);
+        else if(event.getSource() == this.form.onKeepsDepthCheck) {
+            this.form.onKeepsDepthCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource4900) {
-            DraroTorGui.access$4900(this.form, event);
+        else if(event.getSource() == this.form.indentSubqueryCheck) {
+            this.form.indentSubqueryCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource5100) {
-            DraroTorGui.access$5100(this.form, event);
+        else if(event.getSource() == this.form.indentSqlConditionCheck) {
+            this.form.indentSqlConditionCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource5300) {
-            DraroTorGui.access$5300(this.form, event);
+        else if(event.getSource() == this.form.indentCodeConditionCheck) {
+            this.form.indentCodeConditionCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource5500) {
-            DraroTorGui.access$5500(this.form, event);
+        else if(event.getSource() == this.form.indentValuesListCheck) {
+            this.form.indentValuesListCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource5700) {
-            DraroTorGui.access$5700(this.form, event);
+        else if(event.getSource() == this.form.indentParameterListCheck) {
+            this.form.indentParameterListCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource5900) {
-            DraroTorGui.access$5900(this.form, event);
+        else if(event.getSource() == this.form.indentAroundCaseCheck) {
+            this.form.indentAroundCaseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource6100) {
-            DraroTorGui.access$6100(this.form, event);
+        else if(event.getSource() == this.form.subqueryAtKeywordColumnCheck) {
+            this.form.subqueryAtKeywordColumnCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource6300) {
-            DraroTorGui.access$6300(this.form, event);
+        else if(event.getSource() == this.form.leadingCommasHangLeftCheck) {
+            this.form.leadingCommasHangLeftCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource6500) {
-            DraroTorGui.access$6500(this.form, event);
+        else if(event.getSource() == this.form.spaceAfterLeadingCommaCheck) {
+            this.form.spaceAfterLeadingCommaCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource6700) {
-            DraroTorGui.access$6700(this.form, event);
+        else if(event.getSource() == this.form.subqueryColumnPerFromCheck) {
+            this.form.subqueryColumnPerFromCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource6900) {
-            DraroTorGui.access$6900(this.form, event);
+        else if(event.getSource() == this.form.commentResetsColumnCheck) {
+            this.form.commentResetsColumnCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource7100) {
-            DraroTorGui.access$7100(this.form, event);
+        else if(event.getSource() == this.form.keepInputMarginCheck) {
+            this.form.keepInputMarginCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource7300) {
-            DraroTorGui.access$7300(this.form, event);
+        else if(event.getSource() == this.form.indentStep2Radio) {
+            this.form.indentStep2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource7500) {
-            DraroTorGui.access$7500(this.form, event);
+        else if(event.getSource() == this.form.indentStep3Radio) {
+            this.form.indentStep3RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource7700) {
-            DraroTorGui.access$7700(this.form, event);
+        else if(event.getSource() == this.form.indentStep4Radio) {
+            this.form.indentStep4RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource7900) {
-            DraroTorGui.access$7900(this.form, event);
+        else if(event.getSource() == this.form.indentStep6Radio) {
+            this.form.indentStep6RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource8100) {
-            DraroTorGui.access$8100(this.form, event);
+        else if(event.getSource() == this.form.indentStep8Radio) {
+            this.form.indentStep8RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource8300) {
-            DraroTorGui.access$8300(this.form, event);
+        else if(event.getSource() == this.form.anySqlRadio) {
+            this.form.anySqlRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource8500) {
-            DraroTorGui.access$8500(this.form, event);
+        else if(event.getSource() == this.form.oracleRadio) {
+            this.form.oracleRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource8700) {
-            DraroTorGui.access$8700(this.form, event);
+        else if(event.getSource() == this.form.sqlServerRadio) {
+            this.form.sqlServerRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource8900) {
-            DraroTorGui.access$8900(this.form, event);
+        else if(event.getSource() == this.form.teradataRadio) {
+            this.form.teradataRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource9100) {
-            DraroTorGui.access$9100(this.form, event);
+        else if(event.getSource() == this.form.db2UdbRadio) {
+            this.form.db2UdbRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource9300) {
-            DraroTorGui.access$9300(this.form, event);
+        else if(event.getSource() == this.form.mySqlRadio) {
+            this.form.mySqlRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource9500) {
-            DraroTorGui.access$9500(this.form, event);
+        else if(event.getSource() == this.form.postgreSqlRadio) {
+            this.form.postgreSqlRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource9700) {
-            DraroTorGui.access$9700(this.form, event);
+        else if(event.getSource() == this.form.msAccessRadio) {
+            this.form.msAccessRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource9900) {
-            DraroTorGui.access$9900(this.form, event);
+        else if(event.getSource() == this.form.sybaseRadio) {
+            this.form.sybaseRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource10100) {
-            DraroTorGui.access$10100(this.form, event);
+        else if(event.getSource() == this.form.informixRadio) {
+            this.form.informixRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource10300) {
-            DraroTorGui.access$10300(this.form, event);
+        else if(event.getSource() == this.form.db2400Radio) {
+            this.form.db2400RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource10500) {
-            DraroTorGui.access$10500(this.form, event);
+        else if(event.getSource() == this.form.stringQuoteField) {
+            this.form.stringQuoteFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource10700) {
-            DraroTorGui.access$10700(this.form, event);
+        else if(event.getSource() == this.form.ownKeywordsField) {
+            this.form.ownKeywordsFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource10900) {
-            DraroTorGui.access$10900(this.form, event);
+        else if(event.getSource() == this.form.ownDataTypesField) {
+            this.form.ownDataTypesFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource11100) {
-            DraroTorGui.access$11100(this.form, event);
+        else if(event.getSource() == this.form.markerField) {
+            this.form.markerFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource11300) {
-            DraroTorGui.access$11300(this.form, event);
+        else if(event.getSource() == this.form.betweenMarkersCheck) {
+            this.form.betweenMarkersCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource11500) {
-            DraroTorGui.access$11500(this.form, event);
+        else if(event.getSource() == this.form.sqlCodeRadio) {
+            this.form.sqlCodeRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource11700) {
-            DraroTorGui.access$11700(this.form, event);
+        else if(event.getSource() == this.form.javaStringBuffer1Radio) {
+            this.form.javaStringBuffer1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource11900) {
-            DraroTorGui.access$11900(this.form, event);
+        else if(event.getSource() == this.form.javaStringBuffer2Radio) {
+            this.form.javaStringBuffer2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource12100) {
-            DraroTorGui.access$12100(this.form, event);
+        else if(event.getSource() == this.form.javaString1Radio) {
+            this.form.javaString1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource12300) {
-            DraroTorGui.access$12300(this.form, event);
+        else if(event.getSource() == this.form.javaString2Radio) {
+            this.form.javaString2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource12500) {
-            DraroTorGui.access$12500(this.form, event);
+        else if(event.getSource() == this.form.pascalStringRadio) {
+            this.form.pascalStringRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource12700) {
-            DraroTorGui.access$12700(this.form, event);
+        else if(event.getSource() == this.form.phpString1Radio) {
+            this.form.phpString1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource12900) {
-            DraroTorGui.access$12900(this.form, event);
+        else if(event.getSource() == this.form.phpString2Radio) {
+            this.form.phpString2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource13100) {
-            DraroTorGui.access$13100(this.form, event);
+        else if(event.getSource() == this.form.powerBuilderRadio) {
+            this.form.powerBuilderRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource13300) {
-            DraroTorGui.access$13300(this.form, event);
+        else if(event.getSource() == this.form.msSqlStringRadio) {
+            this.form.msSqlStringRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource13500) {
-            DraroTorGui.access$13500(this.form, event);
+        else if(event.getSource() == this.form.cSharpStringBuilder1Radio) {
+            this.form.cSharpStringBuilder1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource13700) {
-            DraroTorGui.access$13700(this.form, event);
+        else if(event.getSource() == this.form.cSharpStringBuilder2Radio) {
+            this.form.cSharpStringBuilder2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource13900) {
-            DraroTorGui.access$13900(this.form, event);
+        else if(event.getSource() == this.form.vbString1Radio) {
+            this.form.vbString1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource14100) {
-            DraroTorGui.access$14100(this.form, event);
+        else if(event.getSource() == this.form.vbString2Radio) {
+            this.form.vbString2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource14300) {
-            DraroTorGui.access$14300(this.form, event);
+        else if(event.getSource() == this.form.vbString3Radio) {
+            this.form.vbString3RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource14500) {
-            DraroTorGui.access$14500(this.form, event);
+        else if(event.getSource() == this.form.vbString4Radio) {
+            this.form.vbString4RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource14700) {
-            DraroTorGui.access$14700(this.form, event);
+        else if(event.getSource() == this.form.vbString5Radio) {
+            this.form.vbString5RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource14900) {
-            DraroTorGui.access$14900(this.form, event);
+        else if(event.getSource() == this.form.vbStringBuilderRadio) {
+            this.form.vbStringBuilderRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource15100) {
-            DraroTorGui.access$15100(this.form, event);
+        else if(event.getSource() == this.form.aspStringBuilderRadio) {
+            this.form.aspStringBuilderRadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource15300) {
-            DraroTorGui.access$15300(this.form, event);
+        else if(event.getSource() == this.form.concatenatedSql1Radio) {
+            this.form.concatenatedSql1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource15500) {
-            DraroTorGui.access$15500(this.form, event);
+        else if(event.getSource() == this.form.concatenatedSql2Radio) {
+            this.form.concatenatedSql2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource15700) {
-            DraroTorGui.access$15700(this.form, event);
+        else if(event.getSource() == this.form.variableNameField) {
+            this.form.variableNameFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource15900) {
-            DraroTorGui.access$15900(this.form, event);
+        else if(event.getSource() == this.form.plainTextColorButton) {
+            this.form.plainTextColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource16100) {
-            DraroTorGui.access$16100(this.form, event);
+        else if(event.getSource() == this.form.keywordColorButton) {
+            this.form.keywordColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource16300) {
-            DraroTorGui.access$16300(this.form, event);
+        else if(event.getSource() == this.form.commentColorButton) {
+            this.form.commentColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource16500) {
-            DraroTorGui.access$16500(this.form, event);
+        else if(event.getSource() == this.form.statementKeywordColorButton) {
+            this.form.statementKeywordColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource16700) {
-            DraroTorGui.access$16700(this.form, event);
+        else if(event.getSource() == this.form.stringColorButton) {
+            this.form.stringColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource16900) {
-            DraroTorGui.access$16900(this.form, event);
+        else if(event.getSource() == this.form.clauseKeywordColorButton) {
+            this.form.clauseKeywordColorButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource17100) {
-            DraroTorGui.access$17100(this.form, event);
+        else if(event.getSource() == this.form.saveLicenseButton) {
+            this.form.saveLicenseButtonActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource17300) {
-            DraroTorGui.access$17300(this.form, event);
+        else if(event.getSource() == this.form.alignOperatorsCheck) {
+            this.form.alignOperatorsCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource17500) {
-            DraroTorGui.access$17500(this.form, event);
+        else if(event.getSource() == this.form.alignArithmeticCheck) {
+            this.form.alignArithmeticCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource17700) {
-            DraroTorGui.access$17700(this.form, event);
+        else if(event.getSource() == this.form.alignAliasesCheck) {
+            this.form.alignAliasesCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource17900) {
-            DraroTorGui.access$17900(this.form, event);
+        else if(event.getSource() == this.form.alignTypesCheck) {
+            this.form.alignTypesCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource18100) {
-            DraroTorGui.access$18100(this.form, event);
+        else if(event.getSource() == this.form.alignLineCommentsCheck) {
+            this.form.alignLineCommentsCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource18300) {
-            DraroTorGui.access$18300(this.form, event);
+        else if(event.getSource() == this.form.alignListCommasCheck) {
+            this.form.alignListCommasCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource18500) {
-            DraroTorGui.access$18500(this.form, event);
+        else if(event.getSource() == this.form.alignConcatCheck) {
+            this.form.alignConcatCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource18700) {
-            DraroTorGui.access$18700(this.form, event);
+        else if(event.getSource() == this.form.widestKeywordStepCheck) {
+            this.form.widestKeywordStepCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource18900) {
-            DraroTorGui.access$18900(this.form, event);
+        else if(event.getSource() == this.form.aliasColumnField) {
+            this.form.aliasColumnFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource19100) {
-            DraroTorGui.access$19100(this.form, event);
+        else if(event.getSource() == this.form.pushAliasesCheck) {
+            this.form.pushAliasesCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource19300) {
-            DraroTorGui.access$19300(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn30Radio) {
+            this.form.aliasColumn30RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource19500) {
-            DraroTorGui.access$19500(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn40Radio) {
+            this.form.aliasColumn40RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource19700) {
-            DraroTorGui.access$19700(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn50Radio) {
+            this.form.aliasColumn50RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource19900) {
-            DraroTorGui.access$19900(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn65Radio) {
+            this.form.aliasColumn65RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource20100) {
-            DraroTorGui.access$20100(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn80Radio) {
+            this.form.aliasColumn80RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource20300) {
-            DraroTorGui.access$20300(this.form, event);
+        else if(event.getSource() == this.form.aliasColumn100Radio) {
+            this.form.aliasColumn100RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource20500) {
-            DraroTorGui.access$20500(this.form, event);
+        else if(event.getSource() == this.form.breakBeforeCaseCheck) {
+            this.form.breakBeforeCaseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource20700) {
-            DraroTorGui.access$20700(this.form, event);
+        else if(event.getSource() == this.form.blankLinesAroundUnionCheck) {
+            this.form.blankLinesAroundUnionCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource20900) {
-            DraroTorGui.access$20900(this.form, event);
+        else if(event.getSource() == this.form.breakBeforeConcatCheck) {
+            this.form.breakBeforeConcatCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource21100) {
-            DraroTorGui.access$21100(this.form, event);
+        else if(event.getSource() == this.form.breakAfterConcatCheck) {
+            this.form.breakAfterConcatCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource21300) {
-            DraroTorGui.access$21300(this.form, event);
+        else if(event.getSource() == this.form.codeBreakBeforeAndOrCheck) {
+            this.form.codeBreakBeforeAndOrCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource21500) {
-            DraroTorGui.access$21500(this.form, event);
+        else if(event.getSource() == this.form.codeBreakAfterAndOrCheck) {
+            this.form.codeBreakAfterAndOrCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource21700) {
-            DraroTorGui.access$21700(this.form, event);
+        else if(event.getSource() == this.form.keepOptionalBreaksCheck) {
+            this.form.keepOptionalBreaksCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource21900) {
-            DraroTorGui.access$21900(this.form, event);
+        else if(event.getSource() == this.form.keepBlankLinesCheck) {
+            this.form.keepBlankLinesCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource22100) {
-            DraroTorGui.access$22100(this.form, event);
+        else if(event.getSource() == this.form.breaksInsideCaseCheck) {
+            this.form.breaksInsideCaseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource22300) {
-            DraroTorGui.access$22300(this.form, event);
+        else if(event.getSource() == this.form.caseBreakBeforeWhenCheck) {
+            this.form.caseBreakBeforeWhenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource22500) {
-            DraroTorGui.access$22500(this.form, event);
+        else if(event.getSource() == this.form.caseBreakBeforeThenCheck) {
+            this.form.caseBreakBeforeThenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource22700) {
-            DraroTorGui.access$22700(this.form, event);
+        else if(event.getSource() == this.form.caseBreakBeforeElseCheck) {
+            this.form.caseBreakBeforeElseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource22900) {
-            DraroTorGui.access$22900(this.form, event);
+        else if(event.getSource() == this.form.caseBreakBeforeAndOrCheck) {
+            this.form.caseBreakBeforeAndOrCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource23100) {
-            DraroTorGui.access$23100(this.form, event);
+        else if(event.getSource() == this.form.noIndentAfterThenCheck) {
+            this.form.noIndentAfterThenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource23300) {
-            DraroTorGui.access$23300(this.form, event);
+        else if(event.getSource() == this.form.noIndentAfterElseCheck) {
+            this.form.noIndentAfterElseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource23500) {
-            DraroTorGui.access$23500(this.form, event);
+        else if(event.getSource() == this.form.onClauseMayBreakCheck) {
+            this.form.onClauseMayBreakCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource23700) {
-            DraroTorGui.access$23700(this.form, event);
+        else if(event.getSource() == this.form.breakBeforeListCommasCheck) {
+            this.form.breakBeforeListCommasCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource23900) {
-            DraroTorGui.access$23900(this.form, event);
+        else if(event.getSource() == this.form.breakAfterListCommasCheck) {
+            this.form.breakAfterListCommasCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource24100) {
-            DraroTorGui.access$24100(this.form, event);
+        else if(event.getSource() == this.form.breakBeforeAndOrCheck) {
+            this.form.breakBeforeAndOrCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource24300) {
-            DraroTorGui.access$24300(this.form, event);
+        else if(event.getSource() == this.form.breakAfterAndOrCheck) {
+            this.form.breakAfterAndOrCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource24500) {
-            DraroTorGui.access$24500(this.form, event);
+        else if(event.getSource() == this.form.subqueryBreakAfterOpenCheck) {
+            this.form.subqueryBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource24700) {
-            DraroTorGui.access$24700(this.form, event);
+        else if(event.getSource() == this.form.sqlConditionBreakAfterOpenCheck) {
+            this.form.sqlConditionBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource24900) {
-            DraroTorGui.access$24900(this.form, event);
+        else if(event.getSource() == this.form.subqueryBreakBeforeCloseCheck) {
+            this.form.subqueryBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource25100) {
-            DraroTorGui.access$25100(this.form, event);
+        else if(event.getSource() == this.form.subqueryBreakAfterCloseCheck) {
+            this.form.subqueryBreakAfterCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource25300) {
-            DraroTorGui.access$25300(this.form, event);
+        else if(event.getSource() == this.form.valuesBreakBeforeOpenCheck) {
+            this.form.valuesBreakBeforeOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource25500) {
-            DraroTorGui.access$25500(this.form, event);
+        else if(event.getSource() == this.form.valuesBreakAfterOpenCheck) {
+            this.form.valuesBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource25700) {
-            DraroTorGui.access$25700(this.form, event);
+        else if(event.getSource() == this.form.valuesBreakBeforeCloseCheck) {
+            this.form.valuesBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource25900) {
-            DraroTorGui.access$25900(this.form, event);
+        else if(event.getSource() == this.form.valuesBreakAfterCloseCheck) {
+            this.form.valuesBreakAfterCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource26100) {
-            DraroTorGui.access$26100(this.form, event);
+        else if(event.getSource() == this.form.parametersBreakBeforeOpenCheck) {
+            this.form.parametersBreakBeforeOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource26300) {
-            DraroTorGui.access$26300(this.form, event);
+        else if(event.getSource() == this.form.parametersBreakAfterOpenCheck) {
+            this.form.parametersBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource26500) {
-            DraroTorGui.access$26500(this.form, event);
+        else if(event.getSource() == this.form.parametersBreakBeforeCloseCheck) {
+            this.form.parametersBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource26700) {
-            DraroTorGui.access$26700(this.form, event);
+        else if(event.getSource() == this.form.listBreakBeforeOpenCheck) {
+            this.form.listBreakBeforeOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource26900) {
-            DraroTorGui.access$26900(this.form, event);
+        else if(event.getSource() == this.form.listBreakAfterOpenCheck) {
+            this.form.listBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27000) {
-            DraroTorGui.access$27000(this.form, event);
+        else if(event.getSource() == this.form.listBreakBeforeCloseCheck) {
+            this.form.listBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27200) {
-            DraroTorGui.access$27200(this.form, event);
+        else if(event.getSource() == this.form.listBreakAfterCloseCheck) {
+            this.form.listBreakAfterCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27400) {
-            DraroTorGui.access$27400(this.form, event);
+        else if(event.getSource() == this.form.sqlConditionBreakBeforeOpenCheck) {
+            this.form.sqlConditionBreakBeforeOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27600) {
-            DraroTorGui.access$27600(this.form, event);
+        else if(event.getSource() == this.form.sqlConditionBreakBeforeCloseCheck) {
+            this.form.sqlConditionBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27700) {
-            DraroTorGui.access$27700(this.form, event);
+        else if(event.getSource() == this.form.sqlConditionBreakAfterCloseCheck) {
+            this.form.sqlConditionBreakAfterCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource27900) {
-            DraroTorGui.access$27900(this.form, event);
+        else if(event.getSource() == this.form.codeConditionBreakBeforeOpenCheck) {
+            this.form.codeConditionBreakBeforeOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28100) {
-            DraroTorGui.access$28100(this.form, event);
+        else if(event.getSource() == this.form.codeConditionBreakAfterOpenCheck) {
+            this.form.codeConditionBreakAfterOpenCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28200) {
-            DraroTorGui.access$28200(this.form, event);
+        else if(event.getSource() == this.form.codeConditionBreakBeforeCloseCheck) {
+            this.form.codeConditionBreakBeforeCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28300) {
-            DraroTorGui.access$28300(this.form, event);
+        else if(event.getSource() == this.form.codeConditionBreakAfterCloseCheck) {
+            this.form.codeConditionBreakAfterCloseCheckActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28400) {
-            DraroTorGui.access$28400(this.form, event);
+        else if(event.getSource() == this.form.commasPerLineField) {
+            this.form.commasPerLineFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28500) {
-            DraroTorGui.access$28500(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine1Radio) {
+            this.form.commasPerLine1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28600) {
-            DraroTorGui.access$28600(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine2Radio) {
+            this.form.commasPerLine2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28800) {
-            DraroTorGui.access$28800(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine3Radio) {
+            this.form.commasPerLine3RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource28900) {
-            DraroTorGui.access$28900(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine4Radio) {
+            this.form.commasPerLine4RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29000) {
-            DraroTorGui.access$29000(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine5Radio) {
+            this.form.commasPerLine5RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29100) {
-            DraroTorGui.access$29100(this.form, event);
+        else if(event.getSource() == this.form.commasPerLine10Radio) {
+            this.form.commasPerLine10RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29200) {
-            DraroTorGui.access$29200(this.form, event);
+        else if(event.getSource() == this.form.inlistItemsField) {
+            this.form.inlistItemsFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29300) {
-            DraroTorGui.access$29300(this.form, event);
+        else if(event.getSource() == this.form.inlistItems1Radio) {
+            this.form.inlistItems1RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29400) {
-            DraroTorGui.access$29400(this.form, event);
+        else if(event.getSource() == this.form.inlistItems2Radio) {
+            this.form.inlistItems2RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29500) {
-            DraroTorGui.access$29500(this.form, event);
+        else if(event.getSource() == this.form.inlistItems3Radio) {
+            this.form.inlistItems3RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29600) {
-            DraroTorGui.access$29600(this.form, event);
+        else if(event.getSource() == this.form.inlistItems5Radio) {
+            this.form.inlistItems5RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29700) {
-            DraroTorGui.access$29700(this.form, event);
+        else if(event.getSource() == this.form.inlistItems10Radio) {
+            this.form.inlistItems10RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29800) {
-            DraroTorGui.access$29800(this.form, event);
+        else if(event.getSource() == this.form.inlistItems20Radio) {
+            this.form.inlistItems20RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource29900) {
-            DraroTorGui.access$29900(this.form, event);
+        else if(event.getSource() == this.form.lineWidth40Radio) {
+            this.form.lineWidth40RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30000) {
-            DraroTorGui.access$30000(this.form, event);
+        else if(event.getSource() == this.form.lineWidth60Radio) {
+            this.form.lineWidth60RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30200) {
-            DraroTorGui.access$30200(this.form, event);
+        else if(event.getSource() == this.form.lineWidth80Radio) {
+            this.form.lineWidth80RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30400) {
-            DraroTorGui.access$30400(this.form, event);
+        else if(event.getSource() == this.form.lineWidth100Radio) {
+            this.form.lineWidth100RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30500) {
-            DraroTorGui.access$30500(this.form, event);
+        else if(event.getSource() == this.form.lineWidth120Radio) {
+            this.form.lineWidth120RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30700) {
-            DraroTorGui.access$30700(this.form, event);
+        else if(event.getSource() == this.form.lineWidth160Radio) {
+            this.form.lineWidth160RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource30900) {
-            DraroTorGui.access$30900(this.form, event);
+        else if(event.getSource() == this.form.maxLineLengthField) {
+            this.form.maxLineLengthFieldActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource31100) {
-            DraroTorGui.access$31100(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength80Radio) {
+            this.form.maxLineLength80RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource31300) {
-            DraroTorGui.access$31300(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength100Radio) {
+            this.form.maxLineLength100RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource31500) {
-            DraroTorGui.access$31500(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength120Radio) {
+            this.form.maxLineLength120RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource31700) {
-            DraroTorGui.access$31700(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength132Radio) {
+            this.form.maxLineLength132RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource31900) {
-            DraroTorGui.access$31900(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength200Radio) {
+            this.form.maxLineLength200RadioActionPerformed(event);
         }
-        else if(event.getSource() == this.form.actionSource32100) {
-            DraroTorGui.access$32100(this.form, event);
+        else if(event.getSource() == this.form.maxLineLength9999Radio) {
+            this.form.maxLineLength9999RadioActionPerformed(event);
         }
     }
 
@@ -574,10 +574,10 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
     }
 
     public final void componentMoved(ComponentEvent event) {
-        // Only componentSource has a handler. Moves of any other component this router listens to
+        // Only outputTabs has a handler. Moves of any other component this router listens to
         // are ignored.
-        if(event.getSource() == this.form.componentSource) {
-            DraroTorGui.access$32300(this.form, event);
+        if(event.getSource() == this.form.outputTabs) {
+            this.form.outputTabsComponentMoved(event);
         }
     }
 
@@ -593,80 +593,80 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
      * twice.
      */
     public final void itemStateChanged(ItemEvent event) {
-        if(event.getSource() == this.form.itemSource32500) {
-            DraroTorGui.access$32500(this.form, event);
+        if(event.getSource() == this.form.upperCaseKeywordsCheck) {
+            this.form.upperCaseKeywordsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.actionSource3700) {
-            DraroTorGui.access$32600(this.form, event);
+        else if(event.getSource() == this.form.unformattedZonesCheck) {
+            this.form.unformattedZonesCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.actionSource3900) {
-            DraroTorGui.access$32700(this.form, event);
+        else if(event.getSource() == this.form.rightAlignCaseCheck) {
+            this.form.rightAlignCaseCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.actionSource19100) {
-            DraroTorGui.access$32800(this.form, event);
+        else if(event.getSource() == this.form.pushAliasesCheck) {
+            this.form.pushAliasesCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource33000) {
-            DraroTorGui.access$33000(this.form, event);
+        else if(event.getSource() == this.form.lowerCaseKeywordsCheck) {
+            this.form.lowerCaseKeywordsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource33200) {
-            DraroTorGui.access$33200(this.form, event);
+        else if(event.getSource() == this.form.upperKeywordsLowerOthersCheck) {
+            this.form.upperKeywordsLowerOthersCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource33400) {
-            DraroTorGui.access$33400(this.form, event);
+        else if(event.getSource() == this.form.upperCaseAllCheck) {
+            this.form.upperCaseAllCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource33600) {
-            DraroTorGui.access$33600(this.form, event);
+        else if(event.getSource() == this.form.lowerCaseAllCheck) {
+            this.form.lowerCaseAllCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource33800) {
-            DraroTorGui.access$33800(this.form, event);
+        else if(event.getSource() == this.form.removeCommentsCheck) {
+            this.form.removeCommentsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource34000) {
-            DraroTorGui.access$34000(this.form, event);
+        else if(event.getSource() == this.form.lineToBlockCommentsCheck) {
+            this.form.lineToBlockCommentsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource34200) {
-            DraroTorGui.access$34200(this.form, event);
+        else if(event.getSource() == this.form.lineCommentNewLineCheck) {
+            this.form.lineCommentNewLineCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource34400) {
-            DraroTorGui.access$34400(this.form, event);
+        else if(event.getSource() == this.form.breakAroundBlockCommentsCheck) {
+            this.form.breakAroundBlockCommentsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource34600) {
-            DraroTorGui.access$34600(this.form, event);
+        else if(event.getSource() == this.form.formatBlockCommentsCheck) {
+            this.form.formatBlockCommentsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource34800) {
-            DraroTorGui.access$34800(this.form, event);
+        else if(event.getSource() == this.form.backslashEscapesCheck) {
+            this.form.backslashEscapesCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource35000) {
-            DraroTorGui.access$35000(this.form, event);
+        else if(event.getSource() == this.form.replaceBindsCheck) {
+            this.form.replaceBindsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource35200) {
-            DraroTorGui.access$35200(this.form, event);
+        else if(event.getSource() == this.form.commentBindsCheck) {
+            this.form.commentBindsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource35400) {
-            DraroTorGui.access$35400(this.form, event);
+        else if(event.getSource() == this.form.lineNumbersCheck) {
+            this.form.lineNumbersCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource35600) {
-            DraroTorGui.access$35600(this.form, event);
+        else if(event.getSource() == this.form.indentWithTabsCheck) {
+            this.form.indentWithTabsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource35800) {
-            DraroTorGui.access$35800(this.form, event);
+        else if(event.getSource() == this.form.indentBarsCheck) {
+            this.form.indentBarsCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36000) {
-            DraroTorGui.access$36000(this.form, event);
+        else if(event.getSource() == this.form.threeTokensALineCheck) {
+            this.form.threeTokensALineCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36200) {
-            DraroTorGui.access$36200(this.form, event);
+        else if(event.getSource() == this.form.oneLineCheck) {
+            this.form.oneLineCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36400) {
-            DraroTorGui.access$36400(this.form, event);
+        else if(event.getSource() == this.form.noRightAlignAndOrCheck) {
+            this.form.noRightAlignAndOrCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36600) {
-            DraroTorGui.access$36600(this.form, event);
+        else if(event.getSource() == this.form.keywordsByLineIndentCheck) {
+            this.form.keywordsByLineIndentCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36800) {
-            DraroTorGui.access$36800(this.form, event);
+        else if(event.getSource() == this.form.subqueryDmlIndentCheck) {
+            this.form.subqueryDmlIndentCheckItemStateChanged(event);
         }
-        else if(event.getSource() == this.form.itemSource36900) {
-            DraroTorGui.access$36900(this.form, event);
+        else if(event.getSource() == this.form.showWarningsCheck) {
+            this.form.showWarningsCheckItemStateChanged(event);
         }
     }
 
@@ -677,16 +677,16 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
     }
 
     public final void keyReleased(KeyEvent event) {
-        // keySource37300 and keySource37500 also appear in keyTyped, so one keystroke on either
-        // reaches two different handlers. keySource37100 gets only the release.
-        if(event.getSource() == this.form.keySource37100) {
-            DraroTorGui.access$37100(this.form, event);
+        // indentStepField and lineWidthField also appear in keyTyped, so one keystroke on either
+        // reaches two different handlers. input gets only the release.
+        if(event.getSource() == this.form.input) {
+            this.form.inputKeyReleased(event);
         }
-        else if(event.getSource() == this.form.keySource37300) {
-            DraroTorGui.access$37300(this.form, event);
+        else if(event.getSource() == this.form.indentStepField) {
+            this.form.indentStepFieldKeyReleased(event);
         }
-        else if(event.getSource() == this.form.keySource37500) {
-            DraroTorGui.access$37500(this.form, event);
+        else if(event.getSource() == this.form.lineWidthField) {
+            this.form.lineWidthFieldKeyReleased(event);
         }
     }
 
@@ -696,11 +696,11 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
      * keyReleased ones for the same keystroke.
      */
     public final void keyTyped(KeyEvent event) {
-        if(event.getSource() == this.form.keySource37300) {
-            DraroTorGui.access$37600(this.form, event);
+        if(event.getSource() == this.form.indentStepField) {
+            this.form.indentStepFieldKeyTyped(event);
         }
-        else if(event.getSource() == this.form.keySource37500) {
-            DraroTorGui.access$37700(this.form, event);
+        else if(event.getSource() == this.form.lineWidthField) {
+            this.form.lineWidthFieldKeyTyped(event);
         }
     }
 
@@ -710,16 +710,16 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
      * getClickCount() of 1 and then 2, so each handler runs twice unless it checks the count.
      */
     public final void mouseClicked(MouseEvent event) {
-        if(event.getSource() == this.form.mouseSource37800) {
-            DraroTorGui.access$37800(this.form, event);
+        if(event.getSource() == this.form.output) {
+            this.form.outputMouseClicked(event);
         }
-        else if(event.getSource() == this.form.mouseSource38000) {
-            DraroTorGui.access$38000(this.form, event);
+        else if(event.getSource() == this.form.analysis) {
+            this.form.analysisMouseClicked(event);
         }
-        else if(event.getSource() == this.form.keySource37500) {
-            // keySource37500 is also routed in keyReleased and keyTyped. Its mouse handler is
+        else if(event.getSource() == this.form.lineWidthField) {
+            // lineWidthField is also routed in keyReleased and keyTyped. Its mouse handler is
             // separate from both key handlers.
-            DraroTorGui.access$38100(this.form, event);
+            this.form.lineWidthFieldMouseClicked(event);
         }
     }
 
@@ -743,10 +743,10 @@ final class FormEventRouter implements ActionListener, ComponentListener, ItemLi
      * hierarchy, so the handler can run more than once over the form's life.
      */
     public final void ancestorAdded(AncestorEvent event) {
-        // Only ancestorSource is routed. Ancestor events from any other component this router is
+        // Only inputScrollPane is routed. Ancestor events from any other component this router is
         // registered on are ignored.
-        if(event.getSource() == this.form.ancestorSource) {
-            DraroTorGui.access$38300(this.form, event);
+        if(event.getSource() == this.form.inputScrollPane) {
+            this.form.inputScrollPaneAncestorAdded(event);
         }
     }
 

@@ -21,6 +21,7 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ class DraroTorGuiTest
 
         assertTrue(output.contains("SELECT"), output);
         assertTrue(output.lines().anyMatch(line -> line.startsWith("FROM")), output);
-        StyledDocument document = form.mouseSource37800.getStyledDocument();
+        StyledDocument document = form.output.getStyledDocument();
         Set<Color> colours = IntStream.range(0, document.getLength())
             .mapToObj(i -> StyleConstants.getForeground(document.getCharacterElement(i).getAttributes()))
             .collect(Collectors.toSet());
@@ -106,7 +107,7 @@ class DraroTorGuiTest
     {
         onEdt(() -> field("Variable name").setText("query"));
 
-        String output = click("Java StringBuffer(1)", SQL, form.mouseSource37800);
+        String output = click("Java StringBuffer(1)", SQL, form.output);
 
         assertTrue(output.contains("StringBuffer query = new StringBuffer();"), output);
         assertTrue(output.contains("query.append(\""), output);
@@ -115,7 +116,7 @@ class DraroTorGuiTest
     @Test
     void analyzeListsTheTables() throws Exception
     {
-        String analysis = click("Analyze", SQL, form.mouseSource38000);
+        String analysis = click("Analyze", SQL, form.analysis);
 
         assertTrue(analysis.contains("The following tables are used"), analysis);
         assertTrue(analysis.contains("orders"), analysis);
@@ -209,9 +210,11 @@ class DraroTorGuiTest
                 routed.computeIfAbsent(m.group(1), name -> new HashSet<>()).add(kinds.get(kind));
             }
         }
-        Set<String> sources = Arrays.stream(DraroTorGui.class.getDeclaredFields()).map(Field::getName)
-            .filter(name -> name.matches("(action|item|key|mouse)Source\\d+|componentSource|ancestorSource"))
-            .collect(Collectors.toSet());
+        // the routed controls are the form's package-private components
+        Set<String> sources = Arrays.stream(DraroTorGui.class.getDeclaredFields())
+            .filter(field -> JComponent.class.isAssignableFrom(field.getType())
+                && (field.getModifiers() & (Modifier.PUBLIC | Modifier.PRIVATE)) == 0)
+            .map(Field::getName).collect(Collectors.toSet());
         assertEquals(routed.keySet(), sources);
         for (Map.Entry<String, Set<Class<? extends EventListener>>> entry : routed.entrySet())
         {
@@ -227,7 +230,7 @@ class DraroTorGuiTest
 
     private String format(String sql) throws Exception
     {
-        return click("Format", sql, form.mouseSource37800);
+        return click("Format", sql, form.output);
     }
 
     /**
@@ -236,7 +239,7 @@ class DraroTorGuiTest
     private String click(String button, String sql, JTextPane pane) throws Exception
     {
         onEdt(() -> {
-            form.keySource37100.setText(sql);
+            form.input.setText(sql);
             button(button).doClick();
         });
         return pane.getText();
