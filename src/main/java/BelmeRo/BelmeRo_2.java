@@ -124,7 +124,7 @@ public class BelmeRo_2 extends JFrame
             installDir = "";
         }
 
-        form.a(installDir);
+        form.setInstallDir(installDir);
 
         // Read license info from plain text file
         try
@@ -147,7 +147,7 @@ public class BelmeRo_2 extends JFrame
                 File jar2 = new File(path);
 
                 installDir = jar2.getParent();
-                form.a(installDir);
+                form.setInstallDir(installDir);
 
                 String fileName = installDir + separator + "sqlinformlicense.cfg";
                 FileInputStream in = new FileInputStream(fileName);
@@ -264,19 +264,19 @@ public class BelmeRo_2 extends JFrame
             }
         }
 
-        form.u.setText(licenseName);
-        form.C.setText(licenseCompany);
-        form.y.setText(licenseEmail);
-        form.x.setText(licenseEdition);
-        form.J.setText(licenseKey);
+        form.licenseNameField.setText(licenseName);
+        form.licenseCompanyField.setText(licenseCompany);
+        form.licenseEmailField.setText(licenseEmail);
+        form.licenseEditionField.setText(licenseEdition);
+        form.licenseKeyField.setText(licenseKey);
 
         if (licenseKey.trim().equals(""))
         {
-            form.z.setSelected(true);
+            form.noKeyCheck.setSelected(true);
         }
         else
         {
-            form.z.setSelected(false);
+            form.noKeyCheck.setSelected(false);
         }
 
         if (licensed)
@@ -350,52 +350,52 @@ public class BelmeRo_2 extends JFrame
 
                 if (drarotor1.exists())
                 {
-                    form.g.append(drarotor1.getCanonicalPath() + "\n");
+                    form.configFilesText.append(drarotor1.getCanonicalPath() + "\n");
                     showUserConfig = true;
                 }
                 if (drarotor2.exists())
                 {
-                    form.g.append(drarotor2.getCanonicalPath() + "\n");
+                    form.configFilesText.append(drarotor2.getCanonicalPath() + "\n");
                     showUserConfig = true;
                 }
                 if (drarotor3.exists())
                 {
-                    form.g.append(drarotor3.getCanonicalPath() + "\n");
+                    form.configFilesText.append(drarotor3.getCanonicalPath() + "\n");
                     showUserConfig = true;
                 }
                 if (drarotor4.exists())
                 {
-                    form.g.append(drarotor4.getCanonicalPath() + "\n");
+                    form.configFilesText.append(drarotor4.getCanonicalPath() + "\n");
                     showUserConfig = true;
                 }
             }
             catch (Exception ex)
             {
-                form.g.append(ex.toString() + "\n");
+                form.configFilesText.append(ex.toString() + "\n");
                 showUserConfig = true;
             }
             if (showUserConfig && showOneTime.equalsIgnoreCase("Y"))
             {
                 // Warn there is drarotor#.cfg
-                form.D.setVisible(true);
-                form.A.setVisible(false);
-                form.B.setVisible(false);
+                form.warningPanel.setVisible(true);
+                form.editorPanel.setVisible(false);
+                form.optionsPanel.setVisible(false);
             }
         }
         else
         {
-            form.f.setVisible(false);
-            form.F.setVisible(true);
-            form.A.setVisible(false);
-            form.B.setVisible(false);
+            form.buttonBar.setVisible(false);
+            form.registrationPanel.setVisible(true);
+            form.editorPanel.setVisible(false);
+            form.optionsPanel.setVisible(false);
 
             if (upgradeExpired)
             {
-                form.E.setText("DraroTor free upgrades expired");
+                form.registrationMessage.setText("DraroTor free upgrades expired");
             }
             if (trialExpired)
             {
-                form.E.setText("DraroTor License expired. Please contact info@vendor.example !!! ");
+                form.registrationMessage.setText("DraroTor License expired. Please contact info@vendor.example !!! ");
             }
         }
     }

@@ -14,6 +14,6 @@ final class FormatListener implements ActionListener
 
         public final void actionPerformed(ActionEvent e)
         {
-            this.desktop.form.b();
+            this.desktop.form.formatClipboard();
         }
     }

@@ -67,23 +67,24 @@ public final class DraroTorGui extends JApplet
     /** Full licence: false keeps the free version's 100-line limit. */
     public boolean b;
 
-    /** Licensed: b() formats the clipboard only when set. */
+    /** Licensed: formatClipboard() acts only when set. */
     public boolean c;
 
-    /** A: input and output, B: options, D: warning, F: registration, f: button bar. */
-    public JPanel A, B, D, F, f;
+    /** The input and output, the options, the warning, the registration and the button bar. */
+    public JPanel editorPanel, optionsPanel, warningPanel, registrationPanel, buttonBar;
 
     /** Registration fields: licence name, company, e-mail, edition, key. */
-    public JTextField u, C, y, x, J;
+    public JTextField licenseNameField, licenseCompanyField, licenseEmailField, licenseEditionField,
+        licenseKeyField;
 
     /** Registration: a licence without key. */
-    public JCheckBox z;
+    public JCheckBox noKeyCheck;
 
     /** Registration: why the program is not licensed. */
-    public JLabel E;
+    public JLabel registrationMessage;
 
     /** Warning: the user configuration files found. */
-    public JTextArea g;
+    public JTextArea configFilesText;
 
     private String installDir = "";
     private final FormEventRouter router = new FormEventRouter(this);
@@ -177,7 +178,7 @@ public final class DraroTorGui extends JApplet
     /**
      * The install directory, where the licence file and drarotor_cfg live.
      */
-    public void a(String installDir)
+    public void setInstallDir(String installDir)
     {
         this.installDir = installDir == null ? "" : installDir;
     }
@@ -186,13 +187,13 @@ public final class DraroTorGui extends JApplet
     public void init()
     {
         SqlFormatter defaults = new SqlFormatter();
-        f = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        A = new JPanel(new BorderLayout());
-        B = new JPanel(new BorderLayout());
-        D = new JPanel(new BorderLayout());
-        F = new JPanel(new GridLayout(0, 1));
+        buttonBar = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        editorPanel = new JPanel(new BorderLayout());
+        optionsPanel = new JPanel(new BorderLayout());
+        warningPanel = new JPanel(new BorderLayout());
+        registrationPanel = new JPanel(new GridLayout(0, 1));
         JTabbedPane options = new JTabbedPane();
-        B.add(options);
+        optionsPanel.add(options);
         JPanel casePanel = tab(options, "Case", 2);
         JPanel breakPanel = tab(options, "Line breaks", 2);
         JPanel bracketPanel = tab(options, "Brackets", 2);
@@ -206,18 +207,18 @@ public final class DraroTorGui extends JApplet
         JPanel colourPanel = tab(options, "Colours", 2);
 
         // button bar
-        formatButton = button(f, "Format");
-        analyzeButton = button(f, "Analyze");
-        clearButton = button(f, "Clear");
-        copyButton = button(f, "Copy");
+        formatButton = button(buttonBar, "Format");
+        analyzeButton = button(buttonBar, "Analyze");
+        clearButton = button(buttonBar, "Clear");
+        copyButton = button(buttonBar, "Copy");
 
         // warning panel
-        g = new JTextArea(6, 60);
-        g.setEditable(false);
-        D.add(new JLabel("User configuration files were found in the working folder:"), BorderLayout.NORTH);
-        D.add(new JScrollPane(g));
+        configFilesText = new JTextArea(6, 60);
+        configFilesText.setEditable(false);
+        warningPanel.add(new JLabel("User configuration files were found in the working folder:"), BorderLayout.NORTH);
+        warningPanel.add(new JScrollPane(configFilesText));
         JPanel okRow = new JPanel();
-        D.add(okRow, BorderLayout.SOUTH);
+        warningPanel.add(okRow, BorderLayout.SOUTH);
         warningOkButton = button(okRow, "OK");
 
         // case of words
@@ -345,16 +346,16 @@ public final class DraroTorGui extends JApplet
         clauseKeywordColorButton = colour(colourPanel, "FROM, WHERE, ORDER BY … keywords", new Color(0x007070));
 
         // registration panel
-        E = new JLabel("This copy is not registered.");
-        F.add(E);
-        u = field(F, "Name", "");
-        C = field(F, "Company", "");
-        y = field(F, "E-mail", "");
-        x = field(F, "Edition", "");
-        J = field(F, "Key", "");
-        JPanel saveRow = row(F, "");
-        z = new JCheckBox("Licence without key");
-        saveRow.add(z);
+        registrationMessage = new JLabel("This copy is not registered.");
+        registrationPanel.add(registrationMessage);
+        licenseNameField = field(registrationPanel, "Name", "");
+        licenseCompanyField = field(registrationPanel, "Company", "");
+        licenseEmailField = field(registrationPanel, "E-mail", "");
+        licenseEditionField = field(registrationPanel, "Edition", "");
+        licenseKeyField = field(registrationPanel, "Key", "");
+        JPanel saveRow = row(registrationPanel, "");
+        noKeyCheck = new JCheckBox("Licence without key");
+        saveRow.add(noKeyCheck);
         saveLicenseButton = button(saveRow, "Save");
 
         // alignment
@@ -486,19 +487,19 @@ public final class DraroTorGui extends JApplet
         inputScrollPane.addAncestorListener(router);
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, inputScrollPane, outputTabs);
         split.setResizeWeight(0.4);
-        A.add(split);
-        A.setPreferredSize(new Dimension(900, 380));
-        B.setPreferredSize(new Dimension(900, 260));
-        D.setVisible(false);
-        F.setVisible(false);
+        editorPanel.add(split);
+        editorPanel.setPreferredSize(new Dimension(900, 380));
+        optionsPanel.setPreferredSize(new Dimension(900, 260));
+        warningPanel.setVisible(false);
+        registrationPanel.setVisible(false);
 
         JPanel body = new JPanel();
         body.setLayout(new BoxLayout(body, BoxLayout.Y_AXIS));
-        body.add(D);
-        body.add(F);
-        body.add(A);
-        body.add(B);
-        getContentPane().add(f, BorderLayout.NORTH);
+        body.add(warningPanel);
+        body.add(registrationPanel);
+        body.add(editorPanel);
+        body.add(optionsPanel);
+        getContentPane().add(buttonBar, BorderLayout.NORTH);
         getContentPane().add(body, BorderLayout.CENTER);
         linkFields();
     }
@@ -513,7 +514,7 @@ public final class DraroTorGui extends JApplet
      * Format Clipboard: formats the clipboard's text with the form's settings and puts the plain
      * result back. Only for a licensed copy.
      */
-    public void b()
+    public void formatClipboard()
     {
         if (!c)
         {
@@ -757,19 +758,20 @@ public final class DraroTorGui extends JApplet
 
     private void saveLicense()
     {
-        String line = u.getText() + "|" + C.getText() + "|" + y.getText() + "|" + x.getText();
-        if (!z.isSelected())
+        String line = licenseNameField.getText() + "|" + licenseCompanyField.getText() + "|"
+            + licenseEmailField.getText() + "|" + licenseEditionField.getText();
+        if (!noKeyCheck.isSelected())
         {
-            line += "|" + J.getText();
+            line += "|" + licenseKeyField.getText();
         }
         try
         {
             Files.writeString(inInstallDir("sqlinformlicense.cfg").toPath(), line);
-            E.setText("Saved: the licence counts from the next start.");
+            registrationMessage.setText("Saved: the licence counts from the next start.");
         }
         catch (IOException e)
         {
-            E.setText("The licence could not be saved: " + e.getMessage());
+            registrationMessage.setText("The licence could not be saved: " + e.getMessage());
         }
     }
 
@@ -778,9 +780,9 @@ public final class DraroTorGui extends JApplet
      */
     private void confirmWarning()
     {
-        D.setVisible(false);
-        A.setVisible(true);
-        B.setVisible(true);
+        warningPanel.setVisible(false);
+        editorPanel.setVisible(true);
+        optionsPanel.setVisible(true);
         File directory = inInstallDir("drarotor_cfg");
         directory.mkdirs();
         EnvironmentConfig config = new EnvironmentConfig();

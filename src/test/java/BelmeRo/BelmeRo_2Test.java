@@ -65,23 +65,23 @@ class BelmeRo_2Test
         BelmeRo_2 unregistered = start();
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(unregistered.getTitle().contains("Unregistered"));
-            assertTrue(unregistered.form.F.isVisible());
-            assertFalse(unregistered.form.A.isVisible());
-            unregistered.form.u.setText("Ann");
-            unregistered.form.C.setText("");
-            unregistered.form.y.setText("ann@example.org");
-            unregistered.form.x.setText("DraroTor 100 Line Free Version");
-            find(unregistered.form.F, AbstractButton.class, "Save").doClick();
+            assertTrue(unregistered.form.registrationPanel.isVisible());
+            assertFalse(unregistered.form.editorPanel.isVisible());
+            unregistered.form.licenseNameField.setText("Ann");
+            unregistered.form.licenseCompanyField.setText("");
+            unregistered.form.licenseEmailField.setText("ann@example.org");
+            unregistered.form.licenseEditionField.setText("DraroTor 100 Line Free Version");
+            find(unregistered.form.registrationPanel, AbstractButton.class, "Save").doClick();
         });
         assertEquals("Ann||ann@example.org|DraroTor 100 Line Free Version", Files.readString(licence.toPath()));
 
         BelmeRo_2 free = start();
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(free.getTitle().startsWith("DraroTor free 100 Line Version"));
-            assertTrue(free.form.A.isVisible());
-            assertEquals("Ann", free.form.u.getText());
-            assertEquals("", free.form.C.getText());
-            assertEquals("ann@example.org", free.form.y.getText());
+            assertTrue(free.form.editorPanel.isVisible());
+            assertEquals("Ann", free.form.licenseNameField.getText());
+            assertEquals("", free.form.licenseCompanyField.getText());
+            assertEquals("ann@example.org", free.form.licenseEmailField.getText());
             find(free.form, JTextPane.class, null).setText("select a, b from t where c = 1 and d = 2 and e = 'some longer text, long enough to break'");
             find(free.form, AbstractButton.class, "Format").doClick();
             assertEquals("SELECT a,\n       b\nFROM   t\nWHERE  c = 1\nAND    d = 2\nAND    e = 'some longer text, long enough to break'",

@@ -68,7 +68,7 @@ class DraroTorGuiTest
         onEdt(() -> {
             form = new DraroTorGui();
             form.a("9", "0", "0", "2", "1", "0", "5", "1");
-            form.a(installDir.toString());
+            form.setInstallDir(installDir.toString());
             form.a = true;
             form.b = true;
             form.c = true;
@@ -126,11 +126,11 @@ class DraroTorGuiTest
     void saveWritesTheLicenceFile() throws Exception
     {
         onEdt(() -> {
-            form.u.setText("name");
-            form.C.setText("company");
-            form.y.setText("email");
-            form.x.setText("edition");
-            form.J.setText("key");
+            form.licenseNameField.setText("name");
+            form.licenseCompanyField.setText("company");
+            form.licenseEmailField.setText("email");
+            form.licenseEditionField.setText("edition");
+            form.licenseKeyField.setText("key");
             button("Save").doClick();
         });
 
@@ -141,12 +141,12 @@ class DraroTorGuiTest
     void okHidesTheWarningAndStoresOneTimeShow() throws Exception
     {
         onEdt(() -> {
-            form.D.setVisible(true);
-            form.A.setVisible(false);
-            form.B.setVisible(false);
+            form.warningPanel.setVisible(true);
+            form.editorPanel.setVisible(false);
+            form.optionsPanel.setVisible(false);
             button("OK").doClick();
-            assertFalse(form.D.isVisible());
-            assertTrue(form.A.isVisible() && form.B.isVisible());
+            assertFalse(form.warningPanel.isVisible());
+            assertTrue(form.editorPanel.isVisible() && form.optionsPanel.isVisible());
         });
 
         Properties environment = new Properties();
@@ -163,7 +163,7 @@ class DraroTorGuiTest
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         onEdt(() -> {
             clipboard.setContents(new StringSelection(SQL), null);
-            form.b();
+            form.formatClipboard();
         });
 
         String text = (String) clipboard.getData(DataFlavor.stringFlavor);
