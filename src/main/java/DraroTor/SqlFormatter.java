@@ -1509,15 +1509,15 @@ public final class SqlFormatter {
         {
             _this.clauseKeywords = _this.clauseKeywords + "limit@offset@";
         }
-        // Pattern flag 2 is CASE_INSENSITIVE. For SQL Server the optional outer delimiters are the
-        // pair `"[` and `"]` rather than a lone double quote.
+        // For SQL Server the optional outer delimiters are the pair `"[` and `"]` rather than a lone
+        // double quote.
         if (_this.dialect2.equalsIgnoreCase("SQL Server"))
         {
-            _this.identifierPattern = Pattern.compile("^(\"\\[)?([a-zA-Z0-9_$%@#&§\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&§\"\\[\\]])+)*(\"\\])?$", 2);
+            _this.identifierPattern = Pattern.compile("^(\"\\[)?([a-zA-Z0-9_$%@#&§\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&§\"\\[\\]])+)*(\"\\])?$", Pattern.CASE_INSENSITIVE);
         }
         else
         {
-            _this.identifierPattern = Pattern.compile("^\"?([a-zA-Z0-9_$%@#&§\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&§\"\\[\\]])+)*\"?$", 2);
+            _this.identifierPattern = Pattern.compile("^\"?([a-zA-Z0-9_$%@#&§\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&§\"\\[\\]])+)*\"?$", Pattern.CASE_INSENSITIVE);
         }
         // The code wrappers are set only when dialect equals one of these names, ignoring case.
         // For any other name they keep their previous values.
@@ -2680,7 +2680,7 @@ public final class SqlFormatter {
 				}
 				else if ((this.dialect2.equalsIgnoreCase("MSAccess")) && 
 						(this.tokens[this.tokenIndex].startsWith("#")) && (this.tokenIndex < this.tokenCount) && 
-						(findMatchText(Pattern.compile("#[0-9]+.[0-9]+.[0-9]+#", 2), this.tokenIndex, 4, "N")))
+						(findMatchText(Pattern.compile("#[0-9]+.[0-9]+.[0-9]+#", Pattern.CASE_INSENSITIVE), this.tokenIndex, 4, "N")))
 				{
 					this.tokens[this.tokenIndex] = this.matchedText;
 					clearTokens(this.tokenIndex + 1, 4);
@@ -2815,15 +2815,14 @@ public final class SqlFormatter {
 			if (!this.hiddenToken[this.tokenIndex]) {
 				if (this.tokens[this.tokenIndex].equalsIgnoreCase("with"))
 				{
-					// The flag value 2 is Pattern.CASE_INSENSITIVE, as in the other compiled
-					// patterns here. A hint such as "with ( nolock )" collapses with its three
-					// following tokens into one token.
-					if (findMatchText(Pattern.compile("with +(\\( *nolock *\\)|\\( *rowlock *\\)|\\( *tablock *\\))", 2), this.tokenIndex, 3, "M1")) {
+					// A hint such as "with ( nolock )" collapses with its three following tokens
+					// into one token.
+					if (findMatchText(Pattern.compile("with +(\\( *nolock *\\)|\\( *rowlock *\\)|\\( *tablock *\\))", Pattern.CASE_INSENSITIVE), this.tokenIndex, 3, "M1")) {
 						this.tokens[this.tokenIndex] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(this.tokenIndex), 3);
 					}
 					if ((this.dialect2.equalsIgnoreCase("SQL Server")) && 
-							(findMatchText(Pattern.compile("with +EXECUTE +AS", 2), this.tokenIndex, 2, "N"))) {
+							(findMatchText(Pattern.compile("with +EXECUTE +AS", Pattern.CASE_INSENSITIVE), this.tokenIndex, 2, "N"))) {
 						this.tokens[this.tokenIndex] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(this.tokenIndex), 2);
 					}
@@ -2938,11 +2937,11 @@ public final class SqlFormatter {
 				// parentheses, or a name followed by an optional AS and "( SELECT".
 				if (token.equalsIgnoreCase("with"))
 				{
-					if (matches(Pattern.compile("With +\\w+ *\\( *\\w+ *(, *\\w+ *)*\\)", 2), k, 24, "1"))
+					if (matches(Pattern.compile("With +\\w+ *\\( *\\w+ *(, *\\w+ *)*\\)", Pattern.CASE_INSENSITIVE), k, 24, "1"))
 					{
 						matched = true;
 					}
-					else if (matches(Pattern.compile("^With (\\w *)+(AS *)?\\( *SELECT", 2), k, 14, "1")) {
+					else if (matches(Pattern.compile("^With (\\w *)+(AS *)?\\( *SELECT", Pattern.CASE_INSENSITIVE), k, 14, "1")) {
 						matched = true;
 					}
 				}
@@ -2976,13 +2975,13 @@ public final class SqlFormatter {
 				// Every later test is guarded by !matched, so the first pattern that matches wins.
 				// The words it absorbed, lastMatchSize - 1 of them after tokens[k], are cleared.
 				if ((!matched) && (token.equalsIgnoreCase("declare")) && 
-						(matchWords(Pattern.compile("declare +global +temporary +table", 2), k, 3, "1"))) {
+						(matchWords(Pattern.compile("declare +global +temporary +table", Pattern.CASE_INSENSITIVE), k, 3, "1"))) {
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 					matched = true;
 				}
 				if ((!matched) && (this.dialect2.equalsIgnoreCase("SQL Server")) && 
-						(matchWords(Pattern.compile("declare +@\\w+ +Table", 2), k, 2, "1")))
+						(matchWords(Pattern.compile("declare +@\\w+ +Table", Pattern.CASE_INSENSITIVE), k, 2, "1")))
 				{
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
@@ -2991,7 +2990,7 @@ public final class SqlFormatter {
 
 				if ((!matched) && (token.equalsIgnoreCase("COLLECT")) && 
 						(this.dialect2.equalsIgnoreCase("Teradata")) && 
-						(matchWords(Pattern.compile("collect +(stats|statistic) +on", 2), k, 2, "1"))) {
+						(matchWords(Pattern.compile("collect +(stats|statistic) +on", Pattern.CASE_INSENSITIVE), k, 2, "1"))) {
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 					matched = true;
@@ -2999,14 +2998,14 @@ public final class SqlFormatter {
 
 				if ((!matched) && (token.equalsIgnoreCase("LOCKING")) && 
 						(this.dialect2.equalsIgnoreCase("Teradata")) && 
-						(matchWords(Pattern.compile("LOCKING +TABLE", 2), k, 1, "1"))) {
+						(matchWords(Pattern.compile("LOCKING +TABLE", Pattern.CASE_INSENSITIVE), k, 1, "1"))) {
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 					matched = true;
 				}
 				if ((token.equalsIgnoreCase("RETURNS")) && 
 						(this.dialect2.equalsIgnoreCase("SQL Server")) && (!matched) && 
-						(matchWords(Pattern.compile("returns +@\\w+ +Table", 2), k, 2, "1"))) {
+						(matchWords(Pattern.compile("returns +@\\w+ +Table", Pattern.CASE_INSENSITIVE), k, 2, "1"))) {
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 					matched = true;
@@ -3017,41 +3016,41 @@ public final class SqlFormatter {
 				// table".
 				if (token.equalsIgnoreCase("CREATE"))
 				{
-					if ((!matched) && (matchWords(Pattern.compile("create +(or +replace +)?View", 2), k, 3, "1"))) {
+					if ((!matched) && (matchWords(Pattern.compile("create +(or +replace +)?View", Pattern.CASE_INSENSITIVE), k, 3, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
-					if ((!matched) && (matchWords(Pattern.compile("create +(or +replace +)?Table", 2), k, 3, "1"))) {
+					if ((!matched) && (matchWords(Pattern.compile("create +(or +replace +)?Table", Pattern.CASE_INSENSITIVE), k, 3, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
-					if ((!matched) && (matchWords(Pattern.compile("create +global +temporary +table", 2), k, 3, "1"))) {
+					if ((!matched) && (matchWords(Pattern.compile("create +global +temporary +table", Pattern.CASE_INSENSITIVE), k, 3, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
 					if ((!matched) && (this.dialect2.equalsIgnoreCase("Teradata")) && 
-							(matchWords(Pattern.compile("create +(set +(volatile +)?|multiset +(volatile +)?)?Table", 2), k, 3, "1"))) {
+							(matchWords(Pattern.compile("create +(set +(volatile +)?|multiset +(volatile +)?)?Table", Pattern.CASE_INSENSITIVE), k, 3, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
-					if ((!matched) && (matchWords(Pattern.compile("create +(unique +|clustered +|nonclustered +)?Index", 2), k, 2, "1"))) {
+					if ((!matched) && (matchWords(Pattern.compile("create +(unique +|clustered +|nonclustered +)?Index", Pattern.CASE_INSENSITIVE), k, 2, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
 					if ((!matched) && (this.dialect2.equalsIgnoreCase("MYSQL")) && 
-							(matchWords(Pattern.compile("create +(temporary +)?table +(if +not +exists)?", 2), k, 5, "1"))) {
+							(matchWords(Pattern.compile("create +(temporary +)?table +(if +not +exists)?", Pattern.CASE_INSENSITIVE), k, 5, "1"))) {
 						this.tokens[k] = this.matchedText;
 						clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 						matched = true;
 					}
 				}
 				if ((!matched) && (this.dialect2.equalsIgnoreCase("MYSQL")) && 
-						(matchWords(Pattern.compile("drop +(temporary +)?table +(if +exists)?", 2), k, 4, "1"))) {
+						(matchWords(Pattern.compile("drop +(temporary +)?table +(if +exists)?", Pattern.CASE_INSENSITIVE), k, 4, "1"))) {
 					this.tokens[k] = this.matchedText;
 					clearTokens(nextNonEmptyIndexAfter(k), this.lastMatchSize - 1);
 					matched = true;
@@ -6723,22 +6722,21 @@ public final class SqlFormatter {
             }
 
             if (tokens[tokenIndex].equalsIgnoreCase("open")) {
-                // Flag 2 is Pattern.CASE_INSENSITIVE, here and in every pattern below. The "Open"
-                // block further down runs as well and adds the break before.
-                if (matchWordSpan(Pattern.compile("open +\\w+ +cursor +for", 2), tokenIndex, 3, "1")) {
+                // The "Open" block further down runs as well and adds the break before.
+                if (matchWordSpan(Pattern.compile("open +\\w+ +cursor +for", Pattern.CASE_INSENSITIVE), tokenIndex, 3, "1")) {
                     breakAfter = 1;
                     clearFlagged();
                 }
             }
 
             if (tokens[tokenIndex].equalsIgnoreCase("Declare")) {
-                if (matchWordSpan(Pattern.compile("Declare *\\w+ *((insensitive|scroll) *)*cursor *for", 2), tokenIndex, 5, "1")) {
+                if (matchWordSpan(Pattern.compile("Declare *\\w+ *((insensitive|scroll) *)*cursor *for", Pattern.CASE_INSENSITIVE), tokenIndex, 5, "1")) {
                     breakAfter = 1;
                     clearFlagged();
                 }
 
                 // Covers the cursor options that may sit between "cursor" and "for".
-                if (matchWordSpan(Pattern.compile("Declare *\\w+ *cursor *((LOCAL|GLOBAL) *)*((FORWARD_ONLY|SCROLL) *)*((STATIC|KEYSET|DYNAMIC|FAST_FORWARD) *)*((READ_ONLY|SCROLL_LOCKS|OPTIMISTIC) *)*((TYPE_WARNING) *)*for", 2), tokenIndex, 9, "1")) {
+                if (matchWordSpan(Pattern.compile("Declare *\\w+ *cursor *((LOCAL|GLOBAL) *)*((FORWARD_ONLY|SCROLL) *)*((STATIC|KEYSET|DYNAMIC|FAST_FORWARD) *)*((READ_ONLY|SCROLL_LOCKS|OPTIMISTIC) *)*((TYPE_WARNING) *)*for", Pattern.CASE_INSENSITIVE), tokenIndex, 9, "1")) {
                     breakAfter = 1;
                     clearFlagged();
                 }
@@ -6808,7 +6806,7 @@ public final class SqlFormatter {
             isInProcedure = false;
             breakBefore = 1;
 
-            if (matchWordSpan(Pattern.compile("(EXEC|EXECUTE) +\"?([a-zA-Z0-9_$%@#&\u00a7\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&\u00a7\"\\[\\]])+)*\"?$", 2), tokenIndex, 1, "1")) {
+            if (matchWordSpan(Pattern.compile("(EXEC|EXECUTE) +\"?([a-zA-Z0-9_$%@#&\u00a7\"\\[\\]])+(\\.+([a-zA-Z0-9_$%@#&\u00a7\"\\[\\]])+)*\"?$", Pattern.CASE_INSENSITIVE), tokenIndex, 1, "1")) {
                 breakAfter = 1;
                 indentAfter = 1;
                 clearFlagged();
@@ -6853,7 +6851,7 @@ public final class SqlFormatter {
             }
         }
 
-            if (hiddenToken[tokenIndex] && matchWordSpan(Pattern.compile("\\w:", 2), tokenIndex, 1, "N")) {
+            if (hiddenToken[tokenIndex] && matchWordSpan(Pattern.compile("\\w:", Pattern.CASE_INSENSITIVE), tokenIndex, 1, "N")) {
                 indentLevel = 0;
             }
 
