@@ -1704,18 +1704,16 @@ public final class SqlFormatter {
         _this.formatBuffer = new StringBuilder();
         _this.tokenBuffer = new StringBuilder();
         _this.outputBuffer = new StringBuilder();
-        final String text = _this.sqlText;
-        final SqlFormatter _this2 = _this;
 
         // Each character here is its own delimiter, including every character of quoteChar and
         // customEndMarker, so a marker only arrives as a single token when it is one character
         // long. Because every delimiter is a separate token, a multi-character marker can never
         // equal one token in tokenize.
-        _this2.delimiterChars = new StringBuilder("[]|+-`/*:;,()!<>= \\ \n \t \f \r \b").append(_this2.quoteChar).append(_this2.customEndMarker).toString();
+        delimiterChars = new StringBuilder("[]|+-`/*:;,()!<>= \\ \n \t \f \r \b").append(quoteChar).append(customEndMarker).toString();
 
         // Delimiters come back as tokens because tokenize needs the spaces and line breaks to
         // record each token's indentation and preceding line breaks.
-        _this2.sqlTokenizer = new StringTokenizer(text, _this2.delimiterChars, true);
+        sqlTokenizer = new StringTokenizer(sqlText, delimiterChars, true);
         tokenize();
         mergeTokens();
         joinEscapes();
@@ -1729,29 +1727,28 @@ public final class SqlFormatter {
         mergeOperators();
         joinKeywords();
         markStatements();
-        final SqlFormatter _this3 = this;
         // Bracket slots are the "(" count plus extraTokenSlots plus ten spare, e.g. 3 open
         // brackets and no extra slots give 13. The sum is taken after the merging passes, which
         // may change extraTokenSlots.
-        _this3.parenthesisCount = _this3.parenthesisCount + _this3.extraTokenSlots + 10;
+        parenthesisCount = parenthesisCount + extraTokenSlots + 10;
 
-        _this3.nestLevel = new short[_this3.parenthesisCount];
-        _this3.brPrimaryIndents = new short[_this3.parenthesisCount];
-        _this3.brSetIndentToCursor = new boolean[_this3.parenthesisCount];
-        _this3.isHeaderGroup = new boolean[_this3.parenthesisCount];
-        _this3.brIndentsBefore = new short[_this3.parenthesisCount];
-        _this3.argumentCount = new short[_this3.parenthesisCount];
-        _this3.hasBrackets = new boolean[_this3.parenthesisCount];
-        _this3.skipInSearch = new boolean[_this3.parenthesisCount];
-        _this3.brSurroundsSql = new boolean[_this3.parenthesisCount];
-        _this3.brSurroundsCondition = new boolean[_this3.parenthesisCount];
-        _this3.brOpen = new boolean[_this3.parenthesisCount];
-        _this3.afterSqlMasterKeyword = new boolean[_this3.parenthesisCount];
-        _this3.afterInsertValues = new boolean[_this3.parenthesisCount];
-        _this3.brAfterOther = new boolean[_this3.parenthesisCount];
-        _this3.brPrecedingTokens = new String[_this3.parenthesisCount];
-        _this3.brSqlKeywords = new String[_this3.parenthesisCount];
-        _this3.parentIndex = new int[_this3.parenthesisCount];
+        nestLevel = new short[parenthesisCount];
+        brPrimaryIndents = new short[parenthesisCount];
+        brSetIndentToCursor = new boolean[parenthesisCount];
+        isHeaderGroup = new boolean[parenthesisCount];
+        brIndentsBefore = new short[parenthesisCount];
+        argumentCount = new short[parenthesisCount];
+        hasBrackets = new boolean[parenthesisCount];
+        skipInSearch = new boolean[parenthesisCount];
+        brSurroundsSql = new boolean[parenthesisCount];
+        brSurroundsCondition = new boolean[parenthesisCount];
+        brOpen = new boolean[parenthesisCount];
+        afterSqlMasterKeyword = new boolean[parenthesisCount];
+        afterInsertValues = new boolean[parenthesisCount];
+        brAfterOther = new boolean[parenthesisCount];
+        brPrecedingTokens = new String[parenthesisCount];
+        brSqlKeywords = new String[parenthesisCount];
+        parentIndex = new int[parenthesisCount];
         // The passes below read the per-bracket arrays, so they must come after the allocation
         // above.
         flushPending();
