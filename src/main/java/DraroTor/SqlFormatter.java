@@ -5514,24 +5514,15 @@ public final class SqlFormatter {
 
         try {
             // compare formatted and unformatted SQL without whitespace
-            String txt = formatBuffer.toString().replaceAll("\\s", " ");
-            String txt1 = txt.replaceAll("\\f", " ");
-            String txt2NN = txt1.replaceAll("\\r", " ");
-            String txt3NN = txt2NN.replaceAll("\\b", " ");
-            String txt33 = txt3NN.replaceAll("\\t", " ");
-            String txt3 = txt33.replaceAll("\\n", " ");
-            String txt4 = txt3.replaceAll(" ", "");
+            String formatted = formatBuffer.toString().replaceAll("\\s", " ").replaceAll("\\f", " ")
+                .replaceAll("\\r", " ").replaceAll("\\b", " ").replaceAll("\\t", " ").replaceAll("\\n", " ")
+                .replaceAll(" ", "");
             // The length is appended so the check also catches a change of length. For example
             // "SELECT a\n  FROM t" becomes "SELECTaFROMt***12".
-            String test2 = txt4 + "***" + txt4.length();
-            String txt22 = rawSql.replaceAll("\\s", " ");
-            String txt5NN = txt22.replaceAll("\\f", " ");
-            String txt6NN = txt5NN.replaceAll("\\r", " ");
-            String txt7NN = txt6NN.replaceAll("\\b", " ");
-            String txt77 = txt7NN.replaceAll("\\t", " ");
-            String txt8 = txt77.replaceAll("\\n", "");
-            txt = txt8.replaceAll(" ", "");
-            String test2u = txt + "***" + txt.length();
+            String formattedSql = formatted + "***" + formatted.length();
+            String unformatted = rawSql.replaceAll("\\s", " ").replaceAll("\\f", " ").replaceAll("\\r", " ")
+                .replaceAll("\\b", " ").replaceAll("\\t", " ").replaceAll("\\n", "").replaceAll(" ", "");
+            String unformattedSql = unformatted + "***" + unformatted.length();
             // Both reports are reset on every call, so text from an earlier run never reaches this
             // output.
             warningText = "";
@@ -5541,7 +5532,7 @@ public final class SqlFormatter {
             }
 
             // check for differences
-            if (!test2u.equalsIgnoreCase(test2)) {
+            if (!unformattedSql.equalsIgnoreCase(formattedSql)) {
                 // The report lines are padded to a fixed 58-character frame. Keep the width when
                 // editing them.
                 warningText += lineSeparator + lineSeparator + lineSeparator + "**********************************************************";
@@ -5576,8 +5567,8 @@ public final class SqlFormatter {
                     warningText += lineSeparator + "* AlexSampler                                            *";
                     warningText += lineSeparator + "*                                                        *";
                     warningText += lineSeparator + "**********************************************************\n";
-                    warningText += (lineSeparator + " Unformatted SQL:" + test2u);
-                    warningText += (lineSeparator + "   Formatted SQL:" + test2);
+                    warningText += (lineSeparator + " Unformatted SQL:" + unformattedSql);
+                    warningText += (lineSeparator + "   Formatted SQL:" + formattedSql);
                 }
             }
         } catch (Exception sc) {
