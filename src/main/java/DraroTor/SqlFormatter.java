@@ -484,7 +484,7 @@ public final class SqlFormatter {
 
     private String codeSuffix;
 
-    private String outputBuffer2;
+    private String runText;
 
     private int savedSpaces;
 
@@ -1718,7 +1718,7 @@ public final class SqlFormatter {
         mergeTokens();
         joinEscapes();
         resetFlags();
-        classifyTokens2();
+        markRegions();
         if (dialect2.equalsIgnoreCase("SQL Server"))
         {
             classifyOpenQuery();
@@ -2119,7 +2119,7 @@ public final class SqlFormatter {
      * before brackets and double quotes. So a quote inside a comment is already hidden and never
      * opens a string, and a "[" inside a string never opens a block.
      */
-    private void classifyTokens2() {
+    private void markRegions() {
         String delimQuoteChar = " ";
         String delimQuoteEndChar = " ";
         int bracketCount = 0;
@@ -2708,7 +2708,7 @@ public final class SqlFormatter {
 	private void flushPending() {
 		// All collection state is reset here, so leftovers from an earlier call cannot leak into
 		// this pass.
-		this.outputBuffer2 = "";
+		this.runText = "";
 		this.savedSpaces = 0;
 		this.pendingText = "";
 		this.pendingCount = 0;
@@ -2720,7 +2720,7 @@ public final class SqlFormatter {
 				this.tokenIndex = nextNonEmptyIndex(this.tokenIndex + 1);
 			}
 			// Inside a delimited run, each token's leading spaces and then its line breaks are
-			// copied into outputBuffer2 before the token text. This keeps the run's original
+			// copied into runText before the token text. This keeps the run's original
 			// layout in the single token it becomes. A token already flushed keeps its width in
 			// savedSpaces instead.
 			if (this.delimiterStart[this.tokenIndex]) {
@@ -2729,21 +2729,21 @@ public final class SqlFormatter {
 				}
 				else {
 					for (int i = 1; i <= this.baseColumn[this.tokenIndex]; i++) {
-						this.outputBuffer2 = (this.outputBuffer2 + " ");
+						this.runText = (this.runText + " ");
 					}
 					for (int i = 1; i <= this.inputLineBreaks[this.tokenIndex]; i++) {
-						this.outputBuffer2 = (this.outputBuffer2 + this.lineSeparator);
+						this.runText = (this.runText + this.lineSeparator);
 					}
 				}
-				this.outputBuffer2 += this.tokens[this.tokenIndex];
+				this.runText += this.tokens[this.tokenIndex];
 				// Only the run's closing token receives the collected text and the saved width.
 				// Every earlier token of the run is cleared and has its flags reset, so later
 				// passes see one token.
 				if (this.delimiterEnd[this.tokenIndex]) {
 					this.baseColumn[this.tokenIndex] = this.savedSpaces;
-					this.tokens[this.tokenIndex] = this.outputBuffer2;
+					this.tokens[this.tokenIndex] = this.runText;
 					this.isFlushed[this.tokenIndex] = true;
-					this.outputBuffer2 = "";
+					this.runText = "";
 				} else {
 					clearTokens(this.tokenIndex, 1);
 					this.isFlushed[this.tokenIndex] = false;
@@ -3229,18 +3229,18 @@ public final class SqlFormatter {
 			if (tokens[tokenIndex].equals("")) {
 				tokenIndex = nextNonEmptyIndex(tokenIndex + 1);
 			}
-			int curBlock2 = blockIds[tokenIndex];
+			int tokenBlock = blockIds[tokenIndex];
 			if (!hiddenToken[tokenIndex]) {
 				if (tokens[tokenIndex].equals("(")) {
 					// The "(" carries the id of the block it opens, so this records the token
 					// before the bracket. Brackets are never stored, so "in ((" records "in" for
 					// both blocks.
-					brPrecedingTokens[curBlock2] = prevTokenStr ;
+					brPrecedingTokens[tokenBlock] = prevTokenStr ;
 				}// if
 				// screen for SQL key word - but watch out for open bracket
 				if (isDml[tokenIndex]) {
 					// If a block holds several statement keywords, the last one wins.
-					brSqlKeywords[curBlock2] = tokens[tokenIndex];
+					brSqlKeywords[tokenBlock] = tokens[tokenIndex];
 				}
 				if (!(tokens[tokenIndex].equals("(") || tokens[tokenIndex].equals(")"))) {
 					prevTokenStr = tokens[tokenIndex];
@@ -3256,8 +3256,8 @@ public final class SqlFormatter {
 	 * Sets the per-block flags that decide how the content of each block is laid out.
 	 */
 	private void classifyTokenKinds() {
-		String strToken1;
-		String strTokenNext;
+		String textBefore;
+		String textAfter;
 		String strKeyword;
 		tokenIndex = 1;
 		while (tokenIndex <= tokenCount) {
@@ -3278,27 +3278,27 @@ public final class SqlFormatter {
 				}// if
 
 				if (tokens[tokenIndex].equals("(")) {
-					strToken1 = previousVisibleText(tokenIndex); 
-					strTokenNext = nextVisibleText(tokenIndex);
-					if (strToken1.equalsIgnoreCase("in")) {
-						if (!isSelectKeyword(strTokenNext)) {
+					textBefore = previousVisibleText(tokenIndex); 
+					textAfter = nextVisibleText(tokenIndex);
+					if (textBefore.equalsIgnoreCase("in")) {
+						if (!isSelectKeyword(textAfter)) {
 							brAfterOther[blockIds[tokenIndex]] = true;
 							brSetIndentToCursor[blockIds[tokenIndex]] = true;
 						}// if
 					} else {
-						if (isDml[nextVisibleIndex(tokenIndex)] && containsIgnoreCase("@" + strToken1 + "@" ,
+						if (isDml[nextVisibleIndex(tokenIndex)] && containsIgnoreCase("@" + textBefore + "@" ,
 										functionNames)) {
 							brSetIndentToCursor[blockIds[tokenIndex]] = true;
 						}// if
 					}// if
 					if ((dialect2.equalsIgnoreCase("Oracle"))
-							&& (strToken1.equalsIgnoreCase("decode"))) {
+							&& (textBefore.equalsIgnoreCase("decode"))) {
 						brAfterOther[blockIds[tokenIndex]] = true;
 						brSetIndentToCursor[blockIds[tokenIndex]] = true;
 					}// if
 					// SQL keyword of the enclosing block
 					strKeyword = brSqlKeywords[blockIds[seekTo(tokenIndex)]];
-					if (strToken1.equalsIgnoreCase("values")
+					if (textBefore.equalsIgnoreCase("values")
 							|| isInsertKeyword(strKeyword)
 							|| strKeyword.equalsIgnoreCase("insert into")
 							|| strKeyword.equalsIgnoreCase("ins into")) {
@@ -3307,7 +3307,7 @@ public final class SqlFormatter {
 					if (strKeyword.toLowerCase().startsWith("create")
 							|| strKeyword.equalsIgnoreCase("declare global temporary table")
 							|| strKeyword.equalsIgnoreCase("with")
-							|| (isUpdateKeyword(strKeyword) && strToken1
+							|| (isUpdateKeyword(strKeyword) && textBefore
 									.equalsIgnoreCase("set"))
 							|| strKeyword.equalsIgnoreCase("OPENQUERY")) {
 						afterSqlMasterKeyword[blockIds[tokenIndex]] = true;
@@ -3323,13 +3323,13 @@ public final class SqlFormatter {
 						}// if
 					}// if
 					if ((!brSurroundsSql[blockIds[tokenIndex]]) &&
-							(strToken1.equalsIgnoreCase("where") || strToken1
+							(textBefore.equalsIgnoreCase("where") || textBefore
 									.equalsIgnoreCase("having")
-									|| strToken1.equalsIgnoreCase("and")
-									|| strToken1.equalsIgnoreCase("not")
-									|| strToken1.equalsIgnoreCase("or")
-									|| strToken1.equalsIgnoreCase("when")
-									|| strToken1.equalsIgnoreCase("on"))) {
+									|| textBefore.equalsIgnoreCase("and")
+									|| textBefore.equalsIgnoreCase("not")
+									|| textBefore.equalsIgnoreCase("or")
+									|| textBefore.equalsIgnoreCase("when")
+									|| textBefore.equalsIgnoreCase("on"))) {
 						brSurroundsCondition[blockIds[tokenIndex]] = true;
 					}// if
 					if (nextVisibleText(tokenIndex).equalsIgnoreCase("case")) {
@@ -5793,8 +5793,8 @@ public final class SqlFormatter {
                             nf5.setMinimumIntegerDigits(4);
                             formatter.appendText(nf5.format(formatter.bracketDepth[formatter.tokenIndex]));
                         } else if (formatter.currentCommand.toLowerCase().startsWith("currenttcnt") && formatter.currentCommand.endsWith("#")) {
-                            int Schritte = Integer.parseInt(formatter.currentCommand.substring(11, 15));
-                            if (formatter.tokenIndex == Schritte) {
+                            int dumpTokenIndex = Integer.parseInt(formatter.currentCommand.substring(11, 15));
+                            if (formatter.tokenIndex == dumpTokenIndex) {
                                 String mText = formatter.lineSeparator;
                                 mText += ("t[currentTCnt] = " + formatter.tokens[formatter.tokenIndex] + formatter.lineSeparator);
                                 // In the dump, "+" marks a set flag and "-" a clear one. Bracket
