@@ -233,7 +233,7 @@ public final class SqlFormatter {
 
     private boolean[] doubleQuoteStart;
 
-    private boolean[] commentStart2;
+    private boolean[] commentBegin;
 
     private boolean[] isCommentToken;
 
@@ -294,7 +294,7 @@ public final class SqlFormatter {
 
     private short[] inputLineBreaks;
 
-    private short[] bracketDepth;
+    private short[] outputLineBreaks;
 
     private short[] nestLevel;
 
@@ -1155,7 +1155,7 @@ public final class SqlFormatter {
                     if (isInSelect) {
                         qrColList[numSelectCols] = qrColList[numSelectCols]
                                 + this.spaceCache[Math.min(this.maxSpaces, this.baseColumn[this.tokenIndex])]
-                                + this.spaceCache[Math.min(this.maxSpaces, this.bracketDepth[this.tokenIndex])]
+                                + this.spaceCache[Math.min(this.maxSpaces, this.outputLineBreaks[this.tokenIndex])]
                                 + this.tokens[this.tokenIndex];
                         ++columnTokenCount;
                     }
@@ -1809,7 +1809,7 @@ public final class SqlFormatter {
         this.baseColumn = new int[amount];
         this.frozenIndents = new int[amount];
         this.inputLineBreaks = new short[amount];
-        this.bracketDepth = new short[amount];
+        this.outputLineBreaks = new short[amount];
         this.blockEnd = new boolean[amount];
         this.caseEnd = new boolean[amount];
         this.doubleQuoteEnd = new boolean[amount];
@@ -1854,7 +1854,7 @@ public final class SqlFormatter {
         this.blockStart = new boolean[amount];
         this.caseStart = new boolean[amount];
         this.doubleQuoteStart = new boolean[amount];
-        this.commentStart2 = new boolean[amount];
+        this.commentBegin = new boolean[amount];
         this.isCommentToken = new boolean[amount];
         this.blockCommentOpen = new boolean[amount];
         this.isFlushed = new boolean[amount];
@@ -2084,7 +2084,7 @@ public final class SqlFormatter {
             blockStart[tokenIndex] = false;
             caseStart[tokenIndex] = false;
             doubleQuoteStart[tokenIndex] = false;
-            commentStart2[tokenIndex] = false;
+            commentBegin[tokenIndex] = false;
             blockCommentOpen[tokenIndex] = false;
             isCommentToken[tokenIndex] = false;
             isFlushed[tokenIndex] = false;
@@ -2107,7 +2107,7 @@ public final class SqlFormatter {
             tokenDepth[tokenIndex] = 4;
             blockIds[tokenIndex] = 0;
             blockIndex[tokenIndex] = 0;
-            bracketDepth[tokenIndex] = 0;
+            outputLineBreaks[tokenIndex] = 0;
             blockType[tokenIndex] = "";
             tokenIndex++;
         }
@@ -2201,13 +2201,13 @@ public final class SqlFormatter {
                 ) {
                     isComment[tokenIndex] = true;
                     isLineComment[tokenIndex] = true;
-                    commentStart2[tokenIndex] = true;
+                    commentBegin[tokenIndex] = true;
                     isCommentToken[tokenIndex] = true;
                 }
                 if (tokens[tokenIndex].equals("/*")) {
                     isComment[tokenIndex] = true;
                     blockCommentStart[tokenIndex] = true;
-                    commentStart2[tokenIndex] = true;
+                    commentBegin[tokenIndex] = true;
                     blockCommentOpen[tokenIndex] = true;
                 }
                 if (isLineComment[tokenIndex] && inputLineBreaks[next] > 0) {
@@ -2483,13 +2483,13 @@ public final class SqlFormatter {
                     ) {
                         isComment[tokenIndex] = true;
                         isLineComment[tokenIndex] = true;
-                        commentStart2[tokenIndex] = true;
+                        commentBegin[tokenIndex] = true;
                         isCommentToken[tokenIndex] = true;
                     }
                     if (tokens[tokenIndex].equals("/*")) {
                         isComment[tokenIndex] = true;
                         blockCommentStart[tokenIndex] = true;
-                        commentStart2[tokenIndex] = true;
+                        commentBegin[tokenIndex] = true;
                         blockCommentOpen[tokenIndex] = true;
                     }
                     if (isLineComment[tokenIndex] && inputLineBreaks[next] > 0) {
@@ -2589,7 +2589,7 @@ public final class SqlFormatter {
                     tokenIndex = nextNonEmptyIndex(tokenIndex + 1);
                 }
                 if (   (!hiddenToken[tokenIndex]
-                        || commentStart2[tokenIndex]
+                        || commentBegin[tokenIndex]
                         || doubleQuoteStart[tokenIndex]
                         || blockStart[tokenIndex]
                         || isFlushed[tokenIndex])
@@ -3157,7 +3157,7 @@ public final class SqlFormatter {
 					parentIndex[lastBlock] = tokenIndex;
 				}// if
 			}// if
-			if (commentStart2[tokenIndex]) {
+			if (commentBegin[tokenIndex]) {
 				if ((inputLineBreaks[tokenIndex] > 0) || (tokenIndex == 1)) {
 					// nBrCommentCount lets only the first such comment before a statement move
 					// ahead; it is reset when the visible statement keyword arrives.
@@ -3394,7 +3394,7 @@ public final class SqlFormatter {
 
             // Spacing applies only to visible tokens or those carrying one of the start or flushed
             // flags.
-            if (!hiddenToken[tokenIndex] || blockStart[tokenIndex] || isFlushed[tokenIndex] || commentStart2[tokenIndex] || doubleQuoteStart[tokenIndex]){
+            if (!hiddenToken[tokenIndex] || blockStart[tokenIndex] || isFlushed[tokenIndex] || commentBegin[tokenIndex] || doubleQuoteStart[tokenIndex]){
 			if (breakAfterJoin) {
 				if (baseColumn[tokenIndex] > 1) {
 					baseColumn[tokenIndex] = 1;
@@ -3514,7 +3514,7 @@ public final class SqlFormatter {
 				// A statement opens at a visible "(" or a line-start comment only when the next
 				// uncommented token is a statement keyword; blockOpened stops that keyword from
 				// opening a second block.
-				if (((tokens[tokenIndex].equals("(") && !hiddenToken[tokenIndex]) || (commentStart2[tokenIndex] && ((inputLineBreaks[tokenIndex] > 0) || (tokenIndex == 1)))) && (!blockOpened)) {
+				if (((tokens[tokenIndex].equals("(") && !hiddenToken[tokenIndex]) || (commentBegin[tokenIndex] && ((inputLineBreaks[tokenIndex] > 0) || (tokenIndex == 1)))) && (!blockOpened)) {
 					// check here for misleading '(', only process for sql
 					if (isDml[nextUncommentedIndex(tokenIndex)] ) {
 						curBlock = ++lastSqlBlock;
@@ -3543,7 +3543,7 @@ public final class SqlFormatter {
 						if (tokens[tokenIndex].equals("(")) {
 							isKeywordToken[curBlock] = true;
 						}// if
-						if (commentStart2[tokenIndex] && ((inputLineBreaks[tokenIndex] > 0) || (tokenIndex == 1))) {
+						if (commentBegin[tokenIndex] && ((inputLineBreaks[tokenIndex] > 0) || (tokenIndex == 1))) {
 							commentStartFlags[curBlock] = true;
 						}// if
 						isProcedureName[tokenIndex] = true;
@@ -5474,15 +5474,15 @@ public final class SqlFormatter {
           updateTokenCounts();
           computeIndent();
           breakLongLine();
-          bracketDepth[tokenIndex] = breakBefore;
+          outputLineBreaks[tokenIndex] = breakBefore;
           // keepIndentDepth can only raise the break count, and only where a break is already
           // planned. Input 3 with computed 1 gives 3; input 1 leaves it unchanged.
           if (keepIndentDepth && breakBefore > 0
               && inputLineBreaks[tokenIndex] > 1
-              && inputLineBreaks[tokenIndex] > bracketDepth[tokenIndex]) {
-            bracketDepth[tokenIndex] = inputLineBreaks[tokenIndex];
+              && inputLineBreaks[tokenIndex] > outputLineBreaks[tokenIndex]) {
+            outputLineBreaks[tokenIndex] = inputLineBreaks[tokenIndex];
           }
-          if ((bracketDepth[tokenIndex]) > 0) {
+          if ((outputLineBreaks[tokenIndex]) > 0) {
             advanceLines();
           }
           markTokens();
@@ -5629,7 +5629,7 @@ public final class SqlFormatter {
             // break count, so lineEnds and barPositions stay aligned with the formatted lines that
             // follow.
             if (frozenZoneIn[tokenIndex]) {
-                liner += bracketDepth[tokenIndex];
+                liner += outputLineBreaks[tokenIndex];
                 for (int i = 1; i <= inputLineBreaks[tokenIndex]; i++) {
                     appendText(lineSeparator);
                 }
@@ -5651,12 +5651,12 @@ public final class SqlFormatter {
                 if (!formatEnabled && liner > 100 && !currentCommand.equalsIgnoreCase("UNLOCK_CODE")) {
                     warningText = lineSeparator + "/*******************************************/" + lineSeparator + "/* The free version only formats 100 lines */" + lineSeparator + "/*******************************************/" + lineSeparator;
                 } else {
-                    // bracketDepth holds the number of output line breaks before this token, and
+                    // outputLineBreaks holds the output line breaks before this token, and
                     // each break opens a new line. The first line gets only the prefix. Every
                     // later line first closes the previous one with the suffix. lineEnds and
                     // barPositions are indexed by liner and must be longer than the number of
                     // output lines.
-                    for (int i = 1; i <= bracketDepth[tokenIndex]; i++) {
+                    for (int i = 1; i <= outputLineBreaks[tokenIndex]; i++) {
                         wl = 0;
                         liner++;
                         if (isBreakBeforeWhere) {
@@ -5791,7 +5791,7 @@ public final class SqlFormatter {
                                 && !formatter.tokens[formatter.tokenIndex].equals("(") && !formatter.tokens[formatter.tokenIndex].equals(")")) {
                             NumberFormat nf5 = NumberFormat.getNumberInstance();
                             nf5.setMinimumIntegerDigits(4);
-                            formatter.appendText(nf5.format(formatter.bracketDepth[formatter.tokenIndex]));
+                            formatter.appendText(nf5.format(formatter.outputLineBreaks[formatter.tokenIndex]));
                         } else if (formatter.currentCommand.toLowerCase().startsWith("currenttcnt") && formatter.currentCommand.endsWith("#")) {
                             int dumpTokenIndex = Integer.parseInt(formatter.currentCommand.substring(11, 15));
                             if (formatter.tokenIndex == dumpTokenIndex) {
@@ -5828,7 +5828,7 @@ public final class SqlFormatter {
                                 mText += ((formatter.frozenZoneStart[formatter.tokenIndex] ? "+" : "-") + "tIsStartFrozenZone[currentTCnt]" + formatter.lineSeparator);
                                 mText += ((formatter.frozenZoneIn[formatter.tokenIndex] ? "+" : "-") + "tIsInFrozenZone[currentTCnt]" + formatter.lineSeparator);
                                 mText += ((formatter.frozenZoneEnd[formatter.tokenIndex] ? "+" : "-") + "tIsEndFrozenZone[currentTCnt]" + formatter.lineSeparator);
-                                mText += ((formatter.commentStart2[formatter.tokenIndex] ? "+" : "-") + "tIsStartComment[currentTCnt]" + formatter.lineSeparator);
+                                mText += ((formatter.commentBegin[formatter.tokenIndex] ? "+" : "-") + "tIsStartComment[currentTCnt]" + formatter.lineSeparator);
                                 mText += ((formatter.isComment[formatter.tokenIndex] ? "+" : "-") + "tIsInComment[currentTCnt]" + formatter.lineSeparator);
                                 mText += ((formatter.commentClosed[formatter.tokenIndex] ? "+" : "-") + "tIsEndComment[currentTCnt]" + formatter.lineSeparator);
                                 mText += ((formatter.fromStart[formatter.tokenIndex] ? "+" : "-") + "tIsStartFROM[currentTCnt]" + formatter.lineSeparator);
@@ -5871,7 +5871,7 @@ public final class SqlFormatter {
                                 mText += (" brPrimaryIndentBeforBr[tBelongsToBr[currentTCnt]]= " + formatter.brIndentsBefore[formatter.blockIds[formatter.tokenIndex]] + formatter.lineSeparator);
                                 mText += (" tNbrOfPrecedingBlanks[currentTCnt]= " + formatter.baseColumn[formatter.tokenIndex] + formatter.lineSeparator);
                                 mText += (" tNbrOfPrecedingLinebreakInputSQL[currentTCnt]= " + formatter.inputLineBreaks[formatter.tokenIndex] + formatter.lineSeparator);
-                                mText += (" tNbrOfPrecedingLinebreakOutputSQL[currentTCnt]= " + formatter.bracketDepth[formatter.tokenIndex] + formatter.lineSeparator);
+                                mText += (" tNbrOfPrecedingLinebreakOutputSQL[currentTCnt]= " + formatter.outputLineBreaks[formatter.tokenIndex] + formatter.lineSeparator);
                                 formatter.appendText(mText);
                             }
                         }
@@ -7515,9 +7515,9 @@ public final class SqlFormatter {
     }
 
     private void advanceLines() {
-        // Runs once for each line break counted in bracketDepth for this token; zero or a negative
+        // Runs once for each line break in outputLineBreaks for this token; zero or a negative
         // count leaves the position unchanged.
-        for (short i = 1; i <= bracketDepth[tokenIndex]; i++) {
+        for (short i = 1; i <= outputLineBreaks[tokenIndex]; i++) {
             // commaCount restarts on every new line, so the comma alignment levels in markTokens
             // count within one line.
             commaCount = 0;
@@ -7604,7 +7604,7 @@ public final class SqlFormatter {
         //---------align trailing comments--------------------------//
         if (alignParens) {
             if (!blockCommentStart[tokenIndex]) {
-                if (bracketDepth[tokenIndex] != 0) {
+                if (outputLineBreaks[tokenIndex] != 0) {
                     // Don't align a token that starts a new line
                 } else {
                     if (isCommentToken[tokenIndex]) {
@@ -8200,7 +8200,7 @@ public final class SqlFormatter {
             if (currentCommand.equalsIgnoreCase("tIsInComment")) {
                 if (this.isComment[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
-                    if (this.commentStart2[this.tokenIndex])
+                    if (this.commentBegin[this.tokenIndex])
                         this.tokenDepth[this.tokenIndex] = 2;
                     if (this.commentClosed[this.tokenIndex])
                         this.tokenDepth[this.tokenIndex] = 4;
@@ -8209,7 +8209,7 @@ public final class SqlFormatter {
                 }
             }
             if (currentCommand.equalsIgnoreCase("tIsStartComment")) {
-                if (this.commentStart2[this.tokenIndex]) {
+                if (this.commentBegin[this.tokenIndex]) {
                     this.tokenDepth[this.tokenIndex] = 6;
                 } else {
                     this.tokenDepth[this.tokenIndex] = 9;
